@@ -1,0 +1,185 @@
+package com.sysazo.renrenwan.activity;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.sysazo.renrenwan.BaseActivity;
+import com.sysazo.renrenwan.GlobalConstants;
+import com.sysazo.renrenwan.R;
+import com.sysazo.renrenwan.adapter.CommunityJoinPeopleAdapter;
+import com.sysazo.renrenwan.bean.CommunityJoinPeopleBean;
+import com.sysazo.renrenwan.bean.CommunityJoinPeopleListBean;
+import com.sysazo.renrenwan.util.CustomProgressDialog;
+import com.sysazo.renrenwan.xlistview.XListView;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * 社区参加的人员列表
+ *
+ */
+public class CommunityJoinPeopleActivity extends BaseActivity implements View.OnClickListener {
+
+	private XListView list_view;
+	private CommunityJoinPeopleAdapter mAdapter;
+	private ArrayList<CommunityJoinPeopleBean> mData = new ArrayList<CommunityJoinPeopleBean>();
+	/**
+	 * Total count reported by the server on the first page; load-more stops once mData reaches it.
+	 */
+	private int total;//最大有多少条数据
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_community_join_list);
+		initView();
+		initData();
+	}
+
+	private void initView() {
+		list_view = (XListView) findViewById(R.id.list_view);
+		list_view.setXListViewListener(xListViewListener);
+		findViewById(R.id.broadcast_lift).setOnClickListener(this);
+	}
+	private void initData(){
+		startProgressDialog();
+		getData(GlobalConstants.CONFIG_URL+"/leader/member/list?size=10&token="+GlobalConstants.TOKEN+"&task_id="+GlobalConstants.communityGetInfoBean.getTask_id(),1);
+	}
+
+	/**
+	 * Jsonresponse 1 is a first page or refresh that replaces the list; 2 is a load-more page fed
+	 * to the existing adapter.
+	 */
+	private void GsonJson(int Jsonresponse,String response){
+		
+		switch (Jsonresponse) {
+		case 1:
+			CommunityJoinPeopleListBean communityList = gson.fromJson(response, CommunityJoinPeopleListBean.class);
+			total = communityList.getTotal();
+			String status = communityList.getStatus();
+			// Status "0" is the only value treated as success; any other shows the error toast and
+			// leaves the list as it was.
+			if(status.equals("0")){
+				mData = communityList.getData();
+				if(mAdapter != null){
+					mAdapter.clearData();
+					mAdapter.setData(mData);
+					// stopRefresh only applies on a refresh, since the first load goes through the
+					// else branch that builds the adapter.
+					list_view.stopRefresh();
+				}else{
+					mAdapter = new CommunityJoinPeopleAdapter(CommunityJoinPeopleActivity.this);
+					mAdapter.setData(mData);
+					list_view.setAdapter(mAdapter);
+				}
+			}else{
+				Toast.makeText(CommunityJoinPeopleActivity.this, "网络连接错误", Toast.LENGTH_LONG).show();
+			}
+			
+			stopProgressDialog();
+			break;
+		case 2:
+			CommunityJoinPeopleListBean communityLast = gson.fromJson(response, CommunityJoinPeopleListBean.class);
+			String statusTwo = communityLast.getStatus();
+			if(statusTwo.equals("0")){
+				// mData now holds only this page, so the next offset is this page's size, not the
+				// count shown.
+				mData = communityLast.getData();
+				ArrayList<CommunityJoinPeopleBean> dataTwo = communityLast.getData();
+				// Case 2 needs mAdapter, which only exists after a successful case 1 response.
+				mAdapter.setData(dataTwo);
+			}else{
+				Toast.makeText(CommunityJoinPeopleActivity.this, "网络连接错误", Toast.LENGTH_LONG).show();
+			}
+			list_view.stopLoadMore();
+			break;
+		}
+	}
+
+	private XListView.IXListViewListener xListViewListener = new XListView.IXListViewListener() {
+
+		@Override
+		public void onRefresh() {
+			getData(GlobalConstants.CONFIG_URL+"/leader/member/list?size=10&token="+GlobalConstants.TOKEN+"&task_id="+GlobalConstants.communityGetInfoBean.getTask_id(),1);
+		}
+
+		@Override
+		public void onLoadMore() {
+			// With an empty or null mData the total check is skipped and the request goes ahead.
+			if (mData != null && mData.size() > 0) {
+				if (mData.size() >= total){
+					Toast.makeText(CommunityJoinPeopleActivity.this, "没有更多了", Toast.LENGTH_LONG).show();
+					list_view.stopLoadMore();
+					return;
+				}
+			}
+			// The offset equals the number of items held, so with pages of ten, holding 10 asks
+			// for items from 10 on.
+			int offset = mData.size();
+			getData(GlobalConstants.CONFIG_URL+"/leader/member/list?size=10&token="+GlobalConstants.TOKEN+"&task_id="+GlobalConstants.communityGetInfoBean.getTask_id()+"&offset="+offset,2);
+		}
+	};
+	
+	/**
+	 * index is passed through to GsonJson to pick how the response is applied.
+	 */
+	private void getData(String url, final int index) {
+		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
+					@Override
+					public void onResponse(JSONObject response) {
+						GsonJson(index,response.toString());
+					}
+				}, new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						// A failed request dismisses the dialog but does not stop the list's
+						// refresh or load-more indicator.
+						stopProgressDialog();
+						Log.e("chenLOG",error.getMessage() + "网络连接错误", error);
+					}
+				});
+		mainapplication.addToRequestQueue(jsonObjectRequest);
+	}
+
+	
+	private CustomProgressDialog progressDialog = null;
+
+	private void startProgressDialog() {
+		if (progressDialog == null) {
+			progressDialog = CustomProgressDialog
+					.createDialog(CommunityJoinPeopleActivity.this);
+			progressDialog.setMessage("正在加载中...");
+		}
+		progressDialog.show();
+
+	}
+
+	private void stopProgressDialog() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			// Set to null so the next startProgressDialog builds a fresh dialog.
+			progressDialog = null;
+		}
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		switch (arg0.getId()) {
+		case R.id.broadcast_lift:
+			finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+	
+	
+}
