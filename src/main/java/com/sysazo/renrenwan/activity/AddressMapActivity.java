@@ -42,7 +42,7 @@ import com.sysazo.renrenwan.GlobalConstants;
 import com.sysazo.renrenwan.R;
 import com.sysazo.renrenwan.adapter.LeaderMapAdapter;
 import com.sysazo.renrenwan.adapter.MainAddressAdapter;
-import com.sysazo.renrenwan.bean.AreaContentItemBean;
+import com.sysazo.renrenwan.bean.AreaContentbean;
 import com.sysazo.renrenwan.bean.AreaContentListBean;
 import com.sysazo.renrenwan.bean.BusLeaderPoperView;
 import com.sysazo.renrenwan.bean.CatListBean;
@@ -105,7 +105,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 	
 	
 	Map<Marker, MainMapAreaItemBean> marKerInfoArr = new HashMap<Marker, MainMapAreaItemBean>();//主页地图游走状态下周边的所有活动标签
-	Map<Marker, AreaContentItemBean> areaInfoArr = new HashMap<Marker, AreaContentItemBean>();//周边活动详细列表数据标签
+	Map<Marker, AreaContentbean> areaInfoArr = new HashMap<Marker, AreaContentbean>();//周边活动详细列表数据标签
 	private List<LatLng> newMarKerList= new ArrayList<LatLng>(); // 后来的标志，用来参照对照位置已避免过合并
 	
 	private List<LatLng> newLeaderKerList= new ArrayList<LatLng>(); // 后来的标志，用来参照对照位置已避免过合并
@@ -130,7 +130,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 	    
 	   
 	    private ArrayList<MainMapAreaItemBean> mapData;//主页地图游走状态下周边所有活动数据
-	    ArrayList<AreaContentItemBean> addressAreaData;//周边标签弹窗中总数据列表
+	    ArrayList<AreaContentbean> addressAreaData;//周边标签弹窗中总数据列表
 	    private ArrayList<MainMapAreaItemBean> leaderData;//选择高手状态市民高手数据列表
 	    ArrayList<LeaderMapBean> addressLeaderDiglogData=new ArrayList<LeaderMapBean>();//周边高手弹窗显示数据列表
 	    
@@ -439,7 +439,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
     }
     
   //大弹窗里所有实体类展示数据
-    ArrayList<AreaContentItemBean> addressAreaDiglogData=new ArrayList<AreaContentItemBean>();
+    ArrayList<AreaContentbean> addressAreaDiglogData=new ArrayList<AreaContentbean>();
  
     private TextView site_city;
     
@@ -856,7 +856,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
     	  // In the nearby layer a click opens the product. Otherwise the click is on a district
     	  // marker and zooms into it.
     	  if(isHave){
-  			AreaContentItemBean itemBean = areaInfoArr.get(marker);
+  			AreaContentbean itemBean = areaInfoArr.get(marker);
   			Intent in = new Intent();
 			in.putExtra("proudect_id", itemBean.getProduct_id());
 			in.setClass(AddressMapActivity.this, ProductDetails.class);
@@ -1619,7 +1619,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 		
 	}
   
-	private void showAddress(double lat,double lng,AreaContentItemBean areaContentItemBean,Bitmap loadedImage){
+	private void showAddress(double lat,double lng,AreaContentbean areaContentItemBean,Bitmap loadedImage){
 		
 		
 		// The position comes from the bean; the `lat` and `lng` arguments are not read.

@@ -42,6 +42,7 @@ import com.sysazo.renrenwan.R;
 import com.sysazo.renrenwan.adapter.HomeListAdpter;
 import com.sysazo.renrenwan.bean.HomeImage;
 import com.sysazo.renrenwan.bean.HomeImageList;
+import com.sysazo.renrenwan.bean.HomeLabelBean;
 import com.sysazo.renrenwan.bean.Home_lable_view;
 import com.sysazo.renrenwan.bean.LabelList;
 import com.sysazo.renrenwan.bean.ProductNewBean;
@@ -548,7 +549,7 @@ public class Home_Page extends Activity {
 			LabelList labelList = gson.fromJson(response, LabelList.class);
 
 			if (labelList.getStatus() == 0) {
-				ArrayList<LabelList.Label> labelListBeans = labelList.getData();
+				ArrayList<HomeLabelBean> labelListBeans = labelList.getData();
 				if (labelListBeans != null && labelListBeans.size() > 0) {
 					// Needs at least two labels: entry 0 drives the left tab and entry 1 the right
 					// tab.

@@ -17,7 +17,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.sysazo.renrenwan.BaseActivity;
 import com.sysazo.renrenwan.GlobalConstants;
 import com.sysazo.renrenwan.R;
-import com.sysazo.renrenwan.bean.Delete_person;
+import com.sysazo.renrenwan.bean.PublicBean;
 import com.sysazo.renrenwan.util.CustomProgressDialog;
 import com.sysazo.renrenwan.util.NormalPostRequest;
 import com.umeng.analytics.MobclickAgent;
@@ -162,8 +162,8 @@ public class IdeaTickLing extends BaseActivity implements View.OnClickListener {
     private void GsonJson(int Jsonresponse,String response) {
         switch (Jsonresponse) {
             case 1:
-                Delete_person dataidea = gson.fromJson(response,
-                        Delete_person.class);
+                PublicBean dataidea = gson.fromJson(response,
+                        PublicBean.class);
                 if (dataidea.getStatus().equals("0")) {
                     finish();
                     Toast.makeText(IdeaTickLing.this,"您好!已经提交成功,谢谢您的宝贵建议！",Toast.LENGTH_LONG).show();

@@ -8,7 +8,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.sysazo.renrenwan.BaseActivity;
 import com.sysazo.renrenwan.R;
-import com.sysazo.renrenwan.bean.AreaContentItemBean;
+import com.sysazo.renrenwan.bean.AreaContentbean;
 import com.sysazo.renrenwan.bean.MainMapAreaItemBean;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class LeaderMapActivity extends BaseActivity {
 	private ArrayList<MainMapAreaItemBean> mapData;
 	private ArrayList<MainMapAreaItemBean> leaderData;
 	Map<Marker, MainMapAreaItemBean> marKerInfoArr = new HashMap<Marker, MainMapAreaItemBean>();
-	Map<Marker, AreaContentItemBean> areaInfoArr = new HashMap<Marker, AreaContentItemBean>();
+	Map<Marker, AreaContentbean> areaInfoArr = new HashMap<Marker, AreaContentbean>();
 	private boolean isHave = false;
 	private boolean isShowTask = true;
 	

@@ -30,7 +30,7 @@ import com.sysazo.renrenwan.R;
 import com.sysazo.renrenwan.adapter.AbsGridAdapter;
 import com.sysazo.renrenwan.adapter.HomeListAdpter;
 import com.sysazo.renrenwan.bean.HomeLabelBean;
-import com.sysazo.renrenwan.bean.HomeLableListBean;
+import com.sysazo.renrenwan.bean.LabelList;
 import com.sysazo.renrenwan.bean.Home_lable_view;
 import com.sysazo.renrenwan.bean.ProductNewBean;
 import com.sysazo.renrenwan.bean.ProductNewListBean;
@@ -200,8 +200,8 @@ public class MainFragment extends Fragment implements Home_Page.LoadCallback {
         switch (Jsonresponse) {
         // 标签列表
         case 1:
-            HomeLableListBean HLL_List = gson.fromJson(response,
-                    HomeLableListBean.class);
+            LabelList HLL_List = gson.fromJson(response,
+                    LabelList.class);
             Log.i("aaa", response);
             ArrayList<HomeLabelBean> data = HLL_List.getData();
             int count = 0;

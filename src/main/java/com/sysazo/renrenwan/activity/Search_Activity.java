@@ -40,7 +40,7 @@ import com.sysazo.renrenwan.bean.SeachLeaderListbean;
 import com.sysazo.renrenwan.bean.SeachLeaderbean;
 import com.sysazo.renrenwan.bean.SearchKey;
 import com.sysazo.renrenwan.bean.SearchKeyWord;
-import com.sysazo.renrenwan.bean.SearchProduct;
+import com.sysazo.renrenwan.bean.ProductContent;
 import com.sysazo.renrenwan.bean.SearchProductList;
 import com.sysazo.renrenwan.brocast.BrocastDetial;
 import com.sysazo.renrenwan.util.CustomProgressDialog;
@@ -87,7 +87,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 	 private EditText seek_content;
 	 PopupWindow  popupWindow ;
 	
-	ArrayList<SearchProduct> keyProductArr ;
+	ArrayList<ProductContent> keyProductArr ;
 	
 	
 	 private  XListView  seach_product_list;//产品列表
@@ -617,7 +617,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 		case 5:  //加载跟多
 			String searchStaus = gson.fromJson(response, SearchProductList.class).getStatus();
 			if(searchStaus.equals("0")){
-				ArrayList<SearchProduct> keyProductArrs = gson.fromJson(response, SearchProductList.class).getData();
+				ArrayList<ProductContent> keyProductArrs = gson.fromJson(response, SearchProductList.class).getData();
 				if(keyProductArrs!=null){
 					if(keyProductArrs.size()<=0){
 						// An empty page exits without a toast and without stopProgressDialog;

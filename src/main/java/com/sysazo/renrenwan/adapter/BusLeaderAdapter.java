@@ -31,7 +31,7 @@ import com.sysazo.renrenwan.activity.CommunityChatActivity;
 import com.sysazo.renrenwan.activity.JoindeMemberbActivity;
 import com.sysazo.renrenwan.activity.LookMerchants;
 import com.sysazo.renrenwan.bean.BusLeaderBean;
-import com.sysazo.renrenwan.bean.ComminitySettingListBean;
+import com.sysazo.renrenwan.bean.CommunityGetInfoListBean;
 import com.sysazo.renrenwan.util.Util;
 import com.sysazo.renrenwan.view.SelectableRoundedImageView;
 
@@ -301,8 +301,8 @@ public class BusLeaderAdapter extends BaseAdapter {
             case 1:
                 // Status "0" means the server returned chat credentials, and they are used to log
                 // in to the chat service. Any other status only shows a toast.
-                final ComminitySettingListBean comminitySLB = gson.fromJson(response,
-                        ComminitySettingListBean.class);
+                final CommunityGetInfoListBean comminitySLB = gson.fromJson(response,
+                        CommunityGetInfoListBean.class);
                 // 判断status是0还是1
                 if (comminitySLB.getStatus().equals("0")) {
                     // 登录聊天的账户

@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.sysazo.renrenwan.R;
 import com.sysazo.renrenwan.activity.BusMapActivity;
 import com.sysazo.renrenwan.activity.ProductDetails;
-import com.sysazo.renrenwan.bean.Product;
+import com.sysazo.renrenwan.bean.ProductContent;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class BusMapProAdapter extends BaseAdapter {
 
-    private ArrayList<Product> productData;
+    private ArrayList<ProductContent> productData;
 
 
     private LayoutInflater mLayout;
@@ -86,8 +86,8 @@ public class BusMapProAdapter extends BaseAdapter {
      * The input is copied, so later changes to the caller's list do not affect this adapter. Rows
      * are the product count divided by two, rounded up: 4 products give 2 rows and 5 give 3.
      */
-    public void setData(ArrayList<Product> keyarr) {
-        productData = new ArrayList<Product>();
+    public void setData(ArrayList<ProductContent> keyarr) {
+        productData = new ArrayList<ProductContent>();
         productData.addAll(keyarr);
         
         if (productData != null) {
@@ -186,7 +186,7 @@ public class BusMapProAdapter extends BaseAdapter {
         // unfilled.
         if (productData!=null) {
             
-            Product pro_one= productData.get(position*2);
+            ProductContent pro_one= productData.get(position*2);
             
             mHolder.classify_item_context_one.setText(pro_one.getProduct_name());
             // Only the part of the price before the first dot is shown, so "128.50" becomes
@@ -256,7 +256,7 @@ public class BusMapProAdapter extends BaseAdapter {
                 // need index 5, which does not exist.
                 mHolder.item_buttom.setVisibility(View.VISIBLE);
 
-                Product pro_two= productData.get(position*2+1);
+                ProductContent pro_two= productData.get(position*2+1);
                 
                 mHolder.classify_item_context_two.setText(pro_two.getProduct_name());
                 mHolder.classify_item_rmb_two.setText("￥"+pro_two.getSale_price().split("\\.")[0]);

@@ -40,7 +40,7 @@ import com.sysazo.renrenwan.activity.CommunityChatActivity;
 import com.sysazo.renrenwan.activity.NearLeaderActivity;
 import com.sysazo.renrenwan.activity.ShowBigImage;
 import com.sysazo.renrenwan.activity.ShowVideoActivity;
-import com.sysazo.renrenwan.bean.CommunityGetInfoItemBean;
+import com.sysazo.renrenwan.bean.JoinMeberCYBean;
 import com.sysazo.renrenwan.util.DateUtils;
 import com.sysazo.renrenwan.util.ImageCache;
 import com.sysazo.renrenwan.util.ImageUtils;
@@ -409,7 +409,7 @@ public class CommunityChatAdapter extends BaseAdapter {
 			final  TextView tv_userid = (TextView) convertView.findViewById(R.id.tv_userid);
 			// Matches the sender against ring_letter_id. Without a match, the avatar and name keep
 			// the layout defaults; with several matches, the last one wins.
-			final ArrayList<CommunityGetInfoItemBean> community_member = GlobalConstants.communityGetInfoBean.getCommunity_member();
+			final ArrayList<JoinMeberCYBean> community_member = GlobalConstants.communityGetInfoBean.getCommunity_member();
 			for (int i=0;i<community_member.size();i++) {
 				if(message.getFrom().equals( community_member.get(i).getRing_letter_id())){
 					if(community_member.get(i).getAvatar()!=null&&!community_member.get(i).getAvatar().equals("")){

@@ -22,7 +22,7 @@ import com.sysazo.renrenwan.GlobalConstants;
 import com.sysazo.renrenwan.MainApplication;
 import com.sysazo.renrenwan.R;
 import com.sysazo.renrenwan.bean.CommunityGetInfoBean;
-import com.sysazo.renrenwan.bean.CommunityGetInfoItemBean;
+import com.sysazo.renrenwan.bean.JoinMeberCYBean;
 import com.sysazo.renrenwan.bean.CommunityGetInfoListBean;
 import com.sysazo.renrenwan.bean.CommunityMessageQueueBean;
 import com.sysazo.renrenwan.util.DateUtils;
@@ -161,11 +161,11 @@ public class CommunityMessageQueueAdapter extends BaseAdapter {
 									CommunityGetInfoBean data = CGIL_data
 											.getData();
 									// 成员列表
-									List<CommunityGetInfoItemBean> community_member = data
+									List<JoinMeberCYBean> community_member = data
 											.getCommunity_member();
 									// 遍历成员列表，找出最后一条消息的发送者
 
-									for (CommunityGetInfoItemBean communityGetInfoItemBean : community_member) {
+									for (JoinMeberCYBean communityGetInfoItemBean : community_member) {
 										// If no member's ring_letter_id matches the sender, the
 										// row keeps its previous text.
 										if (communityGetInfoItemBean

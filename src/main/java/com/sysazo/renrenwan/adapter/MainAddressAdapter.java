@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sysazo.renrenwan.R;
-import com.sysazo.renrenwan.bean.AreaContentItemBean;
+import com.sysazo.renrenwan.bean.AreaContentbean;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class MainAddressAdapter extends BaseAdapter {
     private Context mContext;
-    List<AreaContentItemBean> addressAreaData = new ArrayList<AreaContentItemBean>();
+    List<AreaContentbean> addressAreaData = new ArrayList<AreaContentbean>();
     private DisplayImageOptions options;// DisplayImageOption是用于设置图片显示的类
     private LayoutInflater mLayout;
 
@@ -45,7 +45,7 @@ public class MainAddressAdapter extends BaseAdapter {
     /**
      * This appends, so call clearData first for a fresh result set.
      */
-    public void setData(List<AreaContentItemBean> lastAddressAreaData) {
+    public void setData(List<AreaContentbean> lastAddressAreaData) {
         addressAreaData.addAll(lastAddressAreaData);
         notifyDataSetChanged();
     }
@@ -87,7 +87,7 @@ public class MainAddressAdapter extends BaseAdapter {
         } else {
             mHolder = (Holder) convertView.getTag();
         }
-        AreaContentItemBean itemData = addressAreaData.get(position);
+        AreaContentbean itemData = addressAreaData.get(position);
         if (itemData.getProduct_image() != null && !itemData.getProduct_image().equals("")) {
             ImageLoader.getInstance().displayImage(itemData.getProduct_image(), mHolder.img, options);
         }

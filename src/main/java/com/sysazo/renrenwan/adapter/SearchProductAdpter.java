@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sysazo.renrenwan.R;
-import com.sysazo.renrenwan.bean.SearchProduct;
+import com.sysazo.renrenwan.bean.ProductContent;
 import com.sysazo.renrenwan.util.Util;
 
 import java.util.ArrayList;
@@ -27,11 +27,11 @@ import java.util.regex.Pattern;
 public class SearchProductAdpter extends BaseAdapter {
 
     private LayoutInflater mLayout;
-    private ArrayList<SearchProduct> arr;
+    private ArrayList<ProductContent> arr;
     private DisplayImageOptions options;//方形
     private String seachText;
 
-    public SearchProductAdpter(Context context,ArrayList<SearchProduct> arr,String seek_contents) {
+    public SearchProductAdpter(Context context,ArrayList<ProductContent> arr,String seek_contents) {
         mLayout = LayoutInflater.from(context);
         // The list passed in is kept by reference; setData appends into it and does not notify the
         // list view.
@@ -57,7 +57,7 @@ public class SearchProductAdpter extends BaseAdapter {
         return 0;
     }
     
-    public void setData(ArrayList<SearchProduct> keyarr){
+    public void setData(ArrayList<ProductContent> keyarr){
     	arr.addAll(keyarr);
     }
     @Override

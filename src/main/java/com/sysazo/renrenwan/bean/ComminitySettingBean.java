@@ -25,7 +25,7 @@ public class ComminitySettingBean {
 	 * Member list, null until set; the total count is kept separately as a string and is not
 	 * checked against the list size.
 	 */
-	private ArrayList<CommunityMemberBean> community_member ;
+	private ArrayList<JoinMeberCYBean> community_member ;
 	private String community_member_total ;
 	private String[] biaoqian;
 	private String tour_leader_id;
@@ -61,10 +61,10 @@ public class ComminitySettingBean {
 	public void setTask_name(String task_name) {
 		this.task_name = task_name;
 	}
-	public ArrayList<CommunityMemberBean> getCommunity_member() {
+	public ArrayList<JoinMeberCYBean> getCommunity_member() {
 		return community_member;
 	}
-	public void setCommunity_member(ArrayList<CommunityMemberBean> community_member) {
+	public void setCommunity_member(ArrayList<JoinMeberCYBean> community_member) {
 		this.community_member = community_member;
 	}
 	public String getCommunity_member_total() {

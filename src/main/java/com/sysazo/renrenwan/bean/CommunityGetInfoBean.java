@@ -74,7 +74,7 @@ public class CommunityGetInfoBean {
 	/**
 	 * 成员列表
 	 */
-	private ArrayList<CommunityGetInfoItemBean> community_member;
+	private ArrayList<JoinMeberCYBean> community_member;
 	/**
 	 * 成员数
 	 */
@@ -221,12 +221,12 @@ public class CommunityGetInfoBean {
 	/**
 	 * Returns the stored list, not a copy; null until a setter or the mapper fills it.
 	 */
-	public ArrayList<CommunityGetInfoItemBean> getCommunity_member() {
+	public ArrayList<JoinMeberCYBean> getCommunity_member() {
 		return community_member;
 	}
 
 	public void setCommunity_member(
-			ArrayList<CommunityGetInfoItemBean> community_member) {
+			ArrayList<JoinMeberCYBean> community_member) {
 		this.community_member = community_member;
 	}
 

@@ -91,7 +91,7 @@ public class ProductContent {
     private ArrayList<ProductContentGrounpBena> bt_recent_group;// 最近组团订单
     private String service_uname;
     private String cat_name;
-    private ArrayList<ProductSiteBean> bts_starting_info;
+    private ArrayList<BustourBean> bts_starting_info;
     private ArrayList<ProductContentChildren> children;
     /**
      * leader_id and leader_avatar (declared further down) are not part of toString below.
@@ -106,11 +106,11 @@ public class ProductContent {
         this.leader_id = leader_id;
     }
 
-    public ArrayList<ProductSiteBean> getBts_starting_info() {
+    public ArrayList<BustourBean> getBts_starting_info() {
         return bts_starting_info;
     }
 
-    public void setBts_starting_info(ArrayList<ProductSiteBean> bts_starting_info) {
+    public void setBts_starting_info(ArrayList<BustourBean> bts_starting_info) {
         this.bts_starting_info = bts_starting_info;
     }
 
