@@ -15,12 +15,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.sysazo.renrenwan.activity.SplashActivity;
@@ -28,8 +30,8 @@ import com.sysazo.renrenwan.stub.StubServer;
 
 /**
  * Starts the app as its host does: the server stand-in on its default port with the shipped data, the launcher
- * screen, and then the screen it hands over to. Prints the texts shown there and writes a screenshot to
- * target/start.png. Run with: mvn -q test -Dtest=AppStart
+ * screen, and then the screen it hands over to with the screen of its current tab. Prints the texts shown there
+ * and writes a screenshot to target/start.png. Run with: mvn -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,13 +56,42 @@ public class AppStart {
 		View root = main.getWindow().getDecorView();
 		System.out.println("screen: " + main.getClass().getSimpleName());
 		printTexts(root);
+		// Robolectric's TabHost does not launch the tab's screen into the tab content: start it as the host would
+		Activity tab = null;
+		if (main instanceof TabActivity) {
+			TabHost host = ((TabActivity) main).getTabHost();
+			Intent content = shadowOf(host).getCurrentTabSpec() == null ? null
+					: shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
+			if (content != null) {
+				tab = Robolectric.buildActivity(
+						Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content)
+						.setup().get();
+				TestSupport.await(() -> true);
+				Thread.sleep(1000);
+				shadowOf(Looper.getMainLooper()).idle();
+				System.out.println("tab: " + tab.getClass().getSimpleName());
+				printTexts(tab.getWindow().getDecorView());
+			}
+		}
 		int width = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
 		int height = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels;
 		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, width, height);
 		Bitmap shot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(shot));
+		Canvas canvas = new Canvas(shot);
+		root.draw(canvas);
+		if (tab != null) {
+			View area = main.findViewById(android.R.id.tabcontent);
+			int[] at = new int[2];
+			area.getLocationInWindow(at);
+			View decor = tab.getWindow().getDecorView();
+			decor.measure(View.MeasureSpec.makeMeasureSpec(area.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(area.getHeight(), View.MeasureSpec.EXACTLY));
+			decor.layout(0, 0, area.getWidth(), area.getHeight());
+			canvas.translate(at[0], at[1]);
+			decor.draw(canvas);
+		}
 		File file = new File("target/start.png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
