@@ -155,6 +155,11 @@ public class StubServer {
 		return found.isEmpty() ? null : found.get(0);
 	}
 
+	/** The account whose token the call carries, or null. */
+	public JsonObject account(Call call) {
+		return find("accounts", "token", call.param("token", "-"));
+	}
+
 	public void route(String path, Route route) {
 		routes.put(path, route);
 	}
