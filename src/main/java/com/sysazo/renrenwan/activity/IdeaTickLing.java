@@ -169,7 +169,7 @@ public class IdeaTickLing extends BaseActivity implements View.OnClickListener {
                     Toast.makeText(IdeaTickLing.this,"您好!已经提交成功,谢谢您的宝贵建议！",Toast.LENGTH_LONG).show();
 
                 }else{
-                    Toast.makeText(this, "提交成功",Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, "提交失败",Toast.LENGTH_LONG).show();
 
                 }
                 stopProgressDialog();
