@@ -197,13 +197,13 @@ public class OrderAddTour extends BaseActivity implements AdapterView.OnItemClic
 			if (indentBeanList.getStatus().equals("0")) {
 				total = indentBeanList.getTotal();
 				indentArr = indentBeanList.getData();
-				// With an empty list the adapter is never created, so a later refresh or load-more
-				// reaches a null adapter.
-				if (indentArr.size() > 0) {
+				// The adapter is made for an empty list too, so a later refresh or load-more finds it;
+				// it ticks the current selection arr, which may differ from the first one by now.
+				if (indentArr != null) {
 					adapter = new OrderTourAdpter(OrderAddTour.this,
 							indentArr, OrderAddTour.this);
-					if (tourArr != null && tourArr.size() > 0) {
-						adapter.setTourArrData(tourArr);
+					if (arr != null && arr.size() > 0) {
+						adapter.setTourArrData(arr);
 					}
 					xlistview.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
