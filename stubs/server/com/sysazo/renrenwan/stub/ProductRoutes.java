@@ -47,7 +47,7 @@ class ProductRoutes {
 				String time = "" + d.atTime(8, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
 				int booked = 0;
 				for (JsonObject o : s.where("orders", "product_id", c.get("product_id").getAsString())) {
-					if (o.get("starting_time").getAsString().equals(time)) {
+					if (o.has("starting_time") && o.get("starting_time").getAsString().equals(time)) {
 						booked += o.get("number").getAsInt();
 					}
 				}
