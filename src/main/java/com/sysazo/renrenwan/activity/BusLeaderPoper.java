@@ -152,8 +152,8 @@ public class BusLeaderPoper extends BaseActivity implements View.OnClickListener
 						+ GlobalConstants.TOKEN + "&size=" + 10 + "&site_id="
 						+ site_id + "&offset=" + offset;
 				Log.i("aaa", "url" + "  " + url);
-				// The joined-community page is sent with index 4, the same path as its first page.
-				getData(url, 4);
+				// Index 5 appends the next joined-community page to the rows already shown.
+				getData(url, 5);
 			}
 
 		}
@@ -206,8 +206,9 @@ public class BusLeaderPoper extends BaseActivity implements View.OnClickListener
 				line_H.setBackgroundColor(Color.parseColor("#00AACF"));
 				type_my.setTextColor(Color.parseColor("#959595"));
 				my_line.setBackgroundColor(Color.parseColor("#e6e6e6"));
-				// This always requests type_id 0. It does not reset the type_id field, so
-				// load-more in this mode still sends the last selected category.
+				// This always requests type_id 0, and resets the type_id field so load-more in
+				// this mode asks for all categories too.
+				type_id = "0";
 				String url = GlobalConstants.CONFIG_URL + "leader/list?"
 						+ "token=" + GlobalConstants.TOKEN + "&type_id=" + 0
 						+ "&site_id=" + site_id;

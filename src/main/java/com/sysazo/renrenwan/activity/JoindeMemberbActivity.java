@@ -93,10 +93,13 @@ public class JoindeMemberbActivity extends BaseActivity implements View.OnClickL
 					AddedMeBean.class);
 			total = dataJoinMe.getTotal();
 			if (dataJoinMe.getStatus().equals("0")) {
+				// 刷新: 重新从第一页开始
+				dataArr.clear();
 				dataArr.addAll(dataJoinMe.getData());
 				tv_joinnum.setText("参与成员（"+dataJoinMe.getTotal()+"）");
 				Log.i("aaa", "dataArr  "+dataArr.size());
 				if (adapter != null) {
+					adapter.clearData();
 					adapter.setData(dataArr);
 					listview.stopRefresh();
 				} else {

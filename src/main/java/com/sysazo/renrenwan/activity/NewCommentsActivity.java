@@ -119,9 +119,9 @@ public class NewCommentsActivity extends BaseActivity {
 		@Override
 		public void onLoadMore() {
 			// The offset is the number of comments already held, e.g. 10 loaded gives offset=10
-			// for the next page of 10.
-			String pinglunUrl = URL + "/cms/captain/comment_list?"+ "uid="+sales_uid+"&size="+10+"&offset="+dianPingData.size();
-			getData(pinglunUrl, 2);
+			// for the next page of 10. If the first page never came, this loads it again.
+			String pinglunUrl = URL + "/cms/captain/comment_list?"+ "uid="+sales_uid+"&size="+10+"&offset="+(dianPingData == null ? 0 : dianPingData.size());
+			getData(pinglunUrl, dianPingData == null ? 1 : 2);
 			// Stops the footer at once rather than waiting for the response.
 			comment_listview.stopLoadMore();
 		}

@@ -230,6 +230,9 @@ public class BusLeaderAdapter extends BaseAdapter {
 
         // Up to three tags fill the three labels in order. Zero tags, or more than three, hide all
         // of them.
+        mHolder.tv_group_type1.setVisibility(View.VISIBLE);
+        mHolder.tv_group_type2.setVisibility(View.VISIBLE);
+        mHolder.tv_group_type3.setVisibility(View.VISIBLE);
         if (biaoqian.size() == 1) {
             mHolder.tv_group_type1.setText(biaoqian.get(0));
             mHolder.tv_group_type2.setVisibility(View.GONE);
@@ -299,12 +302,14 @@ public class BusLeaderAdapter extends BaseAdapter {
         // ignores the response.
         switch (index) {
             case 1:
-                // Status "0" means the server returned chat credentials, and they are used to log
-                // in to the chat service. Any other status only shows a toast.
+                // Status "0" means the server returned the group and chat credentials: the group is
+                // kept for the chat screen, and the credentials log in to the chat service. Any other
+                // status only shows a toast.
                 final CommunityGetInfoListBean comminitySLB = gson.fromJson(response,
                         CommunityGetInfoListBean.class);
                 // 判断status是0还是1
                 if (comminitySLB.getStatus().equals("0")) {
+                    GlobalConstants.communityGetInfoBean = comminitySLB.getData();
                     // 登录聊天的账户
                     EMChatManager.getInstance().login(
                             comminitySLB.getData().getRing_letter_id(),

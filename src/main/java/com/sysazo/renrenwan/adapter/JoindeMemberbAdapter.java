@@ -55,6 +55,13 @@ public class JoindeMemberbAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/**
+	 * Empties the members; setData then redraws.
+	 */
+	public void clearData() {
+		dataList.clear();
+	}
+
 	@Override
 	public int getCount() {
 		return dataList.size();

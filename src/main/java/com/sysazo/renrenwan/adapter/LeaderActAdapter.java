@@ -5,8 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.sysazo.renrenwan.R;
 import com.sysazo.renrenwan.bean.LeaderActItemBean;
+import com.sysazo.renrenwan.util.Util;
 
 import java.util.List;
 
@@ -55,20 +58,32 @@ public class LeaderActAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		Holder mHolder;
 		if (convertView == null) {
-			Holder mHolder = new Holder();
-
+			mHolder = new Holder();
+			convertView = mLayout.inflate(R.layout.activity_leader_message_actitem, null);
+			mHolder.tv_group = (TextView) convertView.findViewById(R.id.tv_group);
+			mHolder.textView1 = (TextView) convertView.findViewById(R.id.textView1);
+			mHolder.tv_bus_item_data = (TextView) convertView.findViewById(R.id.tv_bus_item_data);
+			mHolder.tv_bus_item_left = (TextView) convertView.findViewById(R.id.tv_bus_item_left);
 			convertView.setTag(mHolder);
 		} else {
-			Holder mHolder = (Holder) convertView.getTag();
+			mHolder = (Holder) convertView.getTag();
 		}
 
 		LeaderActItemBean bean = actData.get(position);
+		mHolder.tv_group.setText(bean.getTask_theme());
+		mHolder.textView1.setText(bean.getSet_place());
+		mHolder.tv_bus_item_data.setText(Util.getStrProTime("" + bean.getStartint_time()) + "开始");
+		mHolder.tv_bus_item_left.setText("仅剩" + bean.getLeft_stock() + "个名额");
 
 		return convertView;
 	}
 
 	class Holder {
-
+		TextView tv_group;// 主题
+		TextView textView1;// 集合地点
+		TextView tv_bus_item_data;// 发车时间
+		TextView tv_bus_item_left;// 剩余名额
 	}
 }

@@ -55,8 +55,8 @@ public class LookMerBroAdpter extends BaseAdapter {
         //获取年
         formatteryear = new SimpleDateFormat("y");
         stryear = formatteryear.format(curDate);
-        //格式 "m"（分钟）
-        formattermuch = new SimpleDateFormat("m");
+        //获取月
+        formattermuch = new SimpleDateFormat("M");
         strM = formattermuch.format(curDate);
     }
 

@@ -113,6 +113,8 @@ public class NewCommentsAdapter extends BaseAdapter {
                 mHolder.comments_context.setText("" + itemData
                         .getComment_content());
             }
+            // 星级
+            mHolder.ratingBar1.setRating(itemData.getStar_level());
             // 日期
             if (itemData.getAdd_time() != 0) {
                 mHolder.comments_data.setText(""

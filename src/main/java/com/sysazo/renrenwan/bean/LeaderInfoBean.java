@@ -18,9 +18,10 @@ public class LeaderInfoBean {
 	private String leader_name;// 团长名称
 	private String tour_leader_id;// 团长ID
 	/**
-	 * A Bitmap kept here stays in memory for as long as the bean does.
+	 * A Bitmap kept here stays in memory for as long as the bean does. Transient: Gson leaves it
+	 * out, as it is no server data.
 	 */
-	private Bitmap leader_avatar_bitmap;// 头像
+	private transient Bitmap leader_avatar_bitmap;// 头像
 	private String leader_avatar;// 头像
 	private String leader_img_1;// 背景图
 	private String leader_img_2;// 背景图
