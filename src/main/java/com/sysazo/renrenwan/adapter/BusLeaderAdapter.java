@@ -229,7 +229,7 @@ public class BusLeaderAdapter extends BaseAdapter {
         List<String> biaoqian = arr.get(position).getBiaoqian();
 
         // Up to three tags fill the three labels in order. Zero tags, or more than three, hide all
-        // of them.
+        // of them. All three are shown first, as a reused row may have had some hidden.
         mHolder.tv_group_type1.setVisibility(View.VISIBLE);
         mHolder.tv_group_type2.setVisibility(View.VISIBLE);
         mHolder.tv_group_type3.setVisibility(View.VISIBLE);
