@@ -223,6 +223,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 			public void onClick(View arg0) {
 				TextViewtype.setText("\u6d3b\u52a8");
 				type = 0;
+				secah_list_linear.setVisibility(View.GONE);
 				seek_content.setText("");
 				seek_content.setHint("\u641c\u7d22\u53bb\u54ea\u73a9\u3001\u548c\u8c01\u73a9");
 				popupWindow.dismiss();
@@ -237,8 +238,8 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 				seek_content.setText("");
 				seek_content.setHint("\u641c\u7d22\u53bb\u54ea\u73a9\u3001\u548c\u8c01\u73a9");
 				// In leader mode both activity panels are hidden and only the list container is
-				// shown; switching back to activity does not undo this, and the text watcher shows
-				// the recommendations again only once the box is emptied.
+				// shown; the text watcher shows the recommendations again only once the box is
+				// emptied.
 				recommend_window.setVisibility(View.GONE);
 				search_product_window.setVisibility(View.GONE);
 				//当搜索类型为领队时，将seek_list_linear显示
@@ -625,9 +626,8 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 						// showing.
 						break;
 					}
-					keyProductArr.addAll(keyProductArrs);
-					// As with keywords, only the new page goes to the adapter, so the adapter must
-					// append; keyProductArr holds the full list that onItemClick indexes into.
+					// The adapter holds keyProductArr itself, so setData appends the new page to the
+					// full list that onItemClick indexes into.
 					productadapter.setData(keyProductArrs);
 					productadapter.notifyDataSetChanged();
 				}else{
@@ -685,9 +685,8 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 				// This checks the existing moveBean, not the new page, so an empty page is still
 				// appended and the toast only shows when nothing was loaded before.
 				if(moveBean.size()>0){
-					moveBean.addAll(moveBeanload);
-					// The adapter gets only the new page while moveBean keeps the full list used
-					// by grid clicks, so the two stay aligned only if setData appends.
+					// The adapter holds moveBean itself, so setData appends the new page to the
+					// full list used by grid clicks.
 					gridadapter.setData(moveBeanload);
 					gridadapter.notifyDataSetChanged();
 				}
@@ -703,14 +702,16 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 			String leaderStatus = seachLeaderList.getStatus();
 			
 			if(leaderStatus.equals("0")){//数据正确
-			
+				// A new search replaces the leaders found by the one before.
+				leaderData.clear();
+				if(leaderAdapter != null){
+					leaderAdapter.clear();
+				}
 				ArrayList<SeachLeaderbean> leaderItemData =  seachLeaderList.getData();
 				if(leaderItemData.size()>0){
 					
 					
 					no_leader_data.setVisibility(View.GONE);
-					// Leader results are appended on every search and never cleared, so repeat
-					// searches add on to leaderData, which the item click indexes into.
 					leaderData.addAll(leaderItemData);//将数据添加到leaderData
 					
 					// The adapter is built once and reused; later results go through setData.
@@ -881,11 +882,11 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 			startProgressDialog();
 			// The keyword list also has a header row, hence position-1. Both seek_contents and
 			// seek_contentsLoad are set before the empty check, so an empty keyword still
-			// overwrites the last search term, and the progress dialog started above stays shown
-			// because the break skips stopProgressDialog.
+			// overwrites the last search term; the dialog started above is closed again.
 			seek_contents = keyWordArr.get(position-1).getKey_word();
 			seek_contentsLoad = seek_contents;
 			if(seek_contents.equals("")){
+				stopProgressDialog();
 				Toast.makeText(this, "\u6682\u65e0\u6570\u636e", 1).show();
 				break;
 			}

@@ -2,6 +2,7 @@ package com.sysazo.renrenwan.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -282,7 +283,11 @@ public class SeckillingActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// These global countdown maps are emptied when this screen is destroyed. Any other screen
-		// using them loses its state at the same moment.
+		// using them loses its state at the same moment. The timers are stopped first, so none
+		// keeps ticking into the emptied maps.
+		for (CountDownTimer timer : GlobalConstants.mCountDownTimerMap.values()) {
+			timer.cancel();
+		}
 		GlobalConstants.mRemainTimeMap.clear();
 		GlobalConstants.mCountDownTimerMap.clear();
 	}

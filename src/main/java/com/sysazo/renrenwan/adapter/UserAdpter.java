@@ -43,6 +43,8 @@ public class UserAdpter extends BaseAdapter   {
 
 	private SimpleDateFormat formatterM ;
 	private String strM;
+	// 昨天的日期, in getStrTime's form, so that the 1st of a month also finds the day before
+	private String strYesterday;
 	
 	/**
 	 * The current day, year and month are captured once here, so "today" and "yesterday" stay
@@ -72,6 +74,7 @@ public class UserAdpter extends BaseAdapter   {
 		  // Pattern "M" gives the month number without padding, e.g. "3" for March.
 		  formatterM = new SimpleDateFormat("M");
 		  strM = formatterM.format(curDate);
+		  strYesterday = Util.getStrTime((System.currentTimeMillis() / 1000 - 24 * 60 * 60) + "");
 		  Log.e("chenLOG", "strM========"+strM);
 	}
 
@@ -145,7 +148,7 @@ public class UserAdpter extends BaseAdapter   {
 			//判断 消息发送时间 是否是 今天和昨天的时间
 			if (stryear.equals(timeyear) && strM.equals(timeM) && timeLoad.equals(str)) {
 				mHolder.look_user_days.setText("今天"); 
-			}else if (stryear.equals(timeyear) && strM.equals(timeM) && Integer.parseInt(str) - Integer.parseInt(timeLoad) == 1) {
+			}else if (timenew.equals(strYesterday)) {
 				mHolder.look_user_days.setText("昨天"); //比较消息发送来 并且 今天年份 相同
 			}else if(Integer.parseInt(stryear) - Integer.parseInt(timeyear) >= 1) {
 				mHolder.look_user_days.setText(Util.getStrTime(arr.get(position).getPub_time()));
@@ -161,7 +164,7 @@ public class UserAdpter extends BaseAdapter   {
 			mHolder.look_days.setVisibility(View.VISIBLE);
 			if (stryear.equals(timeyear) && strM.equals(timeM) && timeLoad.equals(str)) {
 				mHolder.look_user_days.setText("今天"); 
-			}else if (stryear.equals(timeyear) && strM.equals(timeM) && Integer.parseInt(str) - Integer.parseInt(timeLoad) == 1) {
+			}else if (timenew.equals(strYesterday)) {
 				mHolder.look_user_days.setText("昨天"); //比较消息发送来 并且 今天年份 相同
 			}else if(Integer.parseInt(stryear) - Integer.parseInt(timeyear) >= 1) {
 				mHolder.look_user_days.setText(Util.getStrTime(arr.get(position).getPub_time()));

@@ -1,7 +1,9 @@
 package com.sysazo.renrenwan.bean;
 
+import java.util.ArrayList;
+
 /**
- * 广播：one broadcast in the search results. Fields start as "".
+ * 广播：one broadcast in the search results, the broadcast tab and its detail. Fields start as "".
  */
 public class ProMoveBean {
 	private String broadcast_id = "";// 广播id
@@ -11,6 +13,7 @@ public class ProMoveBean {
 	private String broadcast_pub_time = "";// 发布时间
 	private String broadcast_img_count = "";// 图片数
 	private String broadcast_img_1_small = "";// 缩略图
+	private ArrayList<String> broadcast_imgs = new ArrayList<String>();// 全部图片(详情)
 
 	public String getBroadcast_id() {
 		return broadcast_id;
@@ -38,5 +41,9 @@ public class ProMoveBean {
 
 	public String getBroadcast_img_1_small() {
 		return broadcast_img_1_small;
+	}
+
+	public ArrayList<String> getBroadcast_imgs() {
+		return broadcast_imgs;
 	}
 }
