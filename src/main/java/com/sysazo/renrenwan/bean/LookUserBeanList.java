@@ -3,7 +3,7 @@ package com.sysazo.renrenwan.bean;
 import java.util.ArrayList;
 
 /**
- * 广播列表：leader/broadcast/list 的返回 {status, data}.
+ * 一个人的广播列表 {status, data}.
  */
 public class LookUserBeanList {
 	private String status;// 0成功
