@@ -157,13 +157,13 @@ public class MineTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineEditAddTour.class)
 				.putExtra("addTag", "addTag").putExtra("orderAdd", "orderAdd");
 		MineEditAddTour add = Robolectric.buildActivity(MineEditAddTour.class, intent).setup().get();
-		type(add, R.id.add_tour_name, "赵六");
+		type(add, R.id.add_tour_name, "钱八");
 		type(add, R.id.add_tour_phone, "13700000009");
 		add.findViewById(R.id.add_id_card).performClick();
 		type(add, R.id.id_number, "E7654321");
 		add.findViewById(R.id.reight_tag).performClick();
 		TestSupport.await(add::isFinishing);
-		JsonObject stored = s.find("travel_partners", "partner_name", "赵六");
+		JsonObject stored = s.find("travel_partners", "partner_name", "钱八");
 		assertEquals("3", stored.get("account_id").getAsString());
 		assertEquals("2", stored.get("type").getAsString());
 		assertEquals("E7654321", stored.get("paper_code").getAsString());
@@ -173,7 +173,7 @@ public class MineTest {
 		TourAdpter rows = (TourAdpter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		TestSupport.await(() -> rows.getCount() == 1);
 		View row = rows.getView(0, null, list);
-		assertEquals("赵六", text(row, R.id.partner_name));
+		assertEquals("钱八", text(row, R.id.partner_name));
 		assertEquals("E7654321", text(row, R.id.paper_code));
 	}
 
