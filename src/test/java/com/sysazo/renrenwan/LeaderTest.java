@@ -233,8 +233,8 @@ public class LeaderTest {
 		assertEquals("天安门东", text(act, R.id.textView1));
 		assertEquals("仅剩16个名额", text(act, R.id.tv_bus_item_left));
 		a.findViewById(R.id.bro_wr).performClick();
-		assertEquals(2, rows(a, R.id.mer_listview));
-		assertEquals("今天故宫游客不多，拍照很出片。", text(row(a, R.id.mer_listview, 0), R.id.user_text));
+		assertEquals(3, rows(a, R.id.mer_listview));
+		assertEquals("明天故宫一日游还有名额", text(row(a, R.id.mer_listview, 0), R.id.user_text));
 
 		a.findViewById(R.id.pinglun_duo).performClick();
 		Intent in = next(a, NewCommentsActivity.class);
@@ -248,9 +248,9 @@ public class LeaderTest {
 		// a seller's page from a liked product: by account id, no activities
 		LookMerchants b = Robolectric.buildActivity(LookMerchants.class, new Intent().putExtra("sales_uid", "102"))
 				.setup().get();
-		TestSupport.await(() -> rows(b, R.id.mer_listview) == 1 && rows(b, R.id.pinglun_listview) >= 2);
+		TestSupport.await(() -> rows(b, R.id.mer_listview) == 4 && rows(b, R.id.pinglun_listview) >= 2);
 		assertEquals(View.GONE, b.findViewById(R.id.activity_wr).getVisibility());
-		assertEquals("香山的红叶快红了。", text(row(b, R.id.mer_listview, 0), R.id.user_text));
+		assertEquals("断桥上看西湖", text(row(b, R.id.mer_listview, 0), R.id.user_text));
 	}
 
 	@Test

@@ -181,7 +181,7 @@ public class SearchTest {
 		View first = leaders.getAdapter().getView(1, null, leaders);
 		assertEquals("王导", ((TextView) first.findViewById(R.id.home_item_name)).getText().toString());
 		assertEquals("0.74km", ((TextView) first.findViewById(R.id.home_item_distance)).getText().toString());
-		assertEquals("4", ((TextView) first.findViewById(R.id.home_item_peoplenum)).getText().toString());
+		assertEquals("16", ((TextView) first.findViewById(R.id.home_item_peoplenum)).getText().toString());
 
 		search(a, "李");
 		TestSupport.await(() -> rows(a, R.id.seach_leader_listview) == 1);

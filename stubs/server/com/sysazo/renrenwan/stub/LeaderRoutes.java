@@ -93,13 +93,6 @@ class LeaderRoutes {
 			return paged(rows, call, 10);
 		});
 
-		// 某人（领队或商户）的广播，新的在前
-		s.route("leader/broadcast/list", call -> {
-			List<JsonObject> rows = s.where("broadcasts", "account_id", person(s, call.param("uid", "")));
-			rows.sort(Comparator.comparingLong((JsonObject b) -> b.get("pub_time").getAsLong()).reversed());
-			return paged(rows, call, 10);
-		});
-
 		// 某人的点评，新的在前
 		s.route("cms/captain/comment_list", call -> {
 			List<JsonObject> rows = s.where("leader_comments", "uid", person(s, call.param("uid", "")));

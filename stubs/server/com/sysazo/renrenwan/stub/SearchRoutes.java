@@ -72,11 +72,12 @@ class SearchRoutes {
 			return StubServer.ok(row);
 		});
 
-		// 某个用户发的广播，新的在前
+		// 某个用户（或领队）发的广播，新的在前
 		s.route("broadcast/user", call -> {
+			String who = LeaderRoutes.person(s, call.param("account_id", ""));
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject b : newestFirst(s.records("broadcasts"))) {
-				if (call.param("account_id", "").equals(author(b))) {
+				if (who.equals(author(b))) {
 					JsonObject r = new JsonObject();
 					for (String f : new String[] { "broadcast_id", "content", "praise_count", "reply_count", "product_count" }) {
 						r.addProperty(f, text(b, f));
