@@ -257,13 +257,7 @@ public class Home_Page extends Activity {
 					@Override
 					public void onRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
-						// The page number goes up before the request, so the first pull asks for
-						// page 2. The listing is fetched 5 items at a time and handled as tag 4.
-						page++;
-						getData((Url + "/product/newlist?site_id=" + SITE_ID
-								+ "&label_id=" + Label_id + "&page=" + page + "&size=5"),
-								4);
-						// Also asks the fragment for the selected tab to load more. Both fragments
+						// Asks the fragment for the selected tab to load more. Both fragments
 						// are cast to LoadCallback, so they must implement it.
 						switch (curBtn) {
 						case 1:
@@ -515,8 +509,11 @@ public class Home_Page extends Activity {
 						pointLinear.addView(imageView);
 					}
 
-					// The timer and watchdog are started only once some images exist.
-					initGalley();
+					// The timer and watchdog are started once, by the first load that has
+					// images; later loads (a city change) reuse them.
+					if (timeTaks == null) {
+						initGalley();
+					}
 				} else {
 					images_ga.setVisibility(View.GONE);
 					// With no adverts, the gallery is hidden and its container is shrunk to a
@@ -563,14 +560,19 @@ public class Home_Page extends Activity {
 					labelId = new String[] {
 							labelListBeans.get(0).getLabel_id(),
 							labelListBeans.get(1).getLabel_id() };
-					// fragment1 is created once, but it is added to fl_content every time the
-					// tag-5 response arrives.
-					if (fragment1 == null) {
-						fragment1 = new MainFragment(Integer
-								.valueOf(labelId[0]), this);
-					}
+					// Each tag-5 response (a city change brings one) makes fragment1 anew for this
+					// site's labels; it replaces what fl_content held, the left tab is selected
+					// again, and fragment2 is made anew on the next tap of the right tab.
+					fragment1 = new MainFragment(Integer
+							.valueOf(labelId[0]), this);
+					fragment2 = null;
 					this.getFragmentManager().beginTransaction()
-							.add(R.id.fl_content, fragment1).commit();
+							.replace(R.id.fl_content, fragment1).commit();
+					btn_left_text.setTextColor(Color.parseColor("#14acff"));
+					btn_left_line.setVisibility(View.VISIBLE);
+					btn_right_text.setTextColor(Color.parseColor("#858585"));
+					btn_right_line.setVisibility(View.INVISIBLE);
+					curBtn = 1;
 
 				} else {
 					Toast.makeText(Home_Page.this, "没有数据了", 2 * 1000).show();

@@ -278,10 +278,8 @@ public class MainFragment extends Fragment implements Home_Page.LoadCallback {
                         @Override
                         public void onItemClick(AdapterView<?> arg0, View arg1,
                                 int arg2, long arg3) {
-                            // Clicks on a blank padding cell do nothing. The check reads the
-                            // previously highlighted child through the tag, not the clicked cell.
-                            if (!((TextView) gridView
-                                    .getChildAt((Integer) (gridView.getTag()))
+                            // Clicks on a blank padding cell do nothing.
+                            if (!((TextView) arg1
                                     .findViewById(R.id.tv_label)).getText()
                                     .equals("")) {
                                 // Choosing a new label restarts paging at page 1 and clears the
