@@ -33,6 +33,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.sysazo.renrenwan.activity.AddressMapActivity;
 import com.sysazo.renrenwan.activity.Home_Page;
 import com.sysazo.renrenwan.activity.NearLeaderActivity;
 import com.sysazo.renrenwan.activity.PrizeActivity;
@@ -56,6 +57,8 @@ public class HomeTest {
 		GlobalConstants.GLOBAL_SITE_ID = "26";
 		GlobalConstants.GLOBAL_SITE_NAME = "北京";
 		GlobalConstants.CustomContent = "";
+		// the channel MainActivity gives before the home tab starts
+		GlobalConstants.APP_IP = 10;
 	}
 
 	@After
@@ -230,6 +233,7 @@ public class HomeTest {
 
 	@Test
 	public void cityPickerMakesTheTappedSiteCurrentAndTheHomeTabShowsIt() throws Exception {
+		ActivityController<AddressMapActivity> map = Robolectric.buildActivity(AddressMapActivity.class).setup();
 		ActivityController<Home_Page> c = Robolectric.buildActivity(Home_Page.class);
 		Home_Page home = home(c);
 		Home_Page.ImageTimerTask timer = home.timeTaks;
@@ -264,6 +268,9 @@ public class HomeTest {
 		assertEquals(View.VISIBLE, home.findViewById(R.id.btn_left_line).getVisibility());
 		// the carousel keeps its one timer
 		assertSame(timer, home.timeTaks);
+		// and the map tab, when shown again
+		map.pause().resume();
+		assertEquals("上海", text(map.get(), R.id.site_city));
 	}
 
 	@Test

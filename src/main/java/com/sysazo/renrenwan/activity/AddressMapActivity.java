@@ -815,6 +815,8 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
         super.onResume();
         mapView.onResume();
         MobclickAgent.onResume(this);//友盟统计
+        // 在城市选择(StationActivity)里换了城市, 回到地图时显示新的城市
+        site_city.setText("" + GlobalConstants.GLOBAL_SITE_NAME);
     }
     /**
      * 方法必须重写
