@@ -74,7 +74,8 @@ class SearchRoutes {
 
 		// 某个用户（或领队）发的广播，新的在前
 		s.route("broadcast/user", call -> {
-			String who = LeaderRoutes.person(s, call.param("account_id", ""));
+			// an account id, or (from a leader's or seller's page) a leader id or a seller's account id
+			String who = call.param("account_id", LeaderRoutes.person(s, call.param("uid", "")));
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject b : newestFirst(s.records("broadcasts"))) {
 				if (who.equals(author(b))) {

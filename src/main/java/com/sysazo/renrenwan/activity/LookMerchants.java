@@ -96,7 +96,7 @@ public class LookMerchants extends BaseActivity {
 		});
 		mer_listview.setAdapter(broAdpter);
 		getData(URL + "leader/detail?leader_id=" + sales_uid, 1);
-		getData(URL + "broadcast/user?account_id=" + sales_uid, 3);
+		getData(URL + "broadcast/user?uid=" + sales_uid, 3);
 		// 领队还有他的活动
 		if ("2".equals(Account_type)) {
 			findViewById(R.id.activity_wr).setVisibility(View.VISIBLE);
