@@ -9,7 +9,8 @@
  * - Location layer: setMyLocationEnabled(true) activates the LocationSource; with
  *   LOCATION_TYPE_LOCATE the first fix it passes moves the camera there.
  * - For tests (no touch input): clickMarker, clickInfoWindow, clickMap play a tap; getMarkers lists
- *   the markers on the map; getInfoWindowView gives the info window being shown.
+ *   the markers on the map; getInfoWindowView gives the info window being shown; a marker's
+ *   BitmapDescriptor made by fromView keeps that view (getView) so its texts can be read.
  */
 package com.amap.api.maps;
 
@@ -231,12 +232,14 @@ public class AMap {
 	// ---- taps, played by tests ----
 
 	/**
-	 * A tap on a marker: the OnMarkerClickListener gets it first; if there is none or it returns
-	 * false, a marker with a title shows its info window.
+	 * A tap on a marker: the OnMarkerClickListener gets it first; then a marker with a title shows
+	 * its info window, as in the SDK version the callers were written for (they return true and
+	 * still rely on the window; the return value only keeps the SDK from centring the camera,
+	 * which this stand-in does not do).
 	 */
 	public boolean clickMarker(Marker marker) {
 		boolean handled = markerClickListener != null && markerClickListener.onMarkerClick(marker);
-		if (!handled && marker.getTitle() != null) {
+		if (marker.getTitle() != null) {
 			marker.showInfoWindow();
 		}
 		return handled;

@@ -268,7 +268,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 					// `calculateLineDistance` returns meters, so 5000 means 5 km from where the
 					// nearby layer was last loaded.
 					if(distance>=5000){
-						
+						oldLatLng=cameraPosition.target;
 						getData(GlobalConstants.CONFIG_URL+"/product/map/areacontent?site_id="+GlobalConstants.GLOBAL_SITE_ID+"&east_longitude="+cameraPosition.target.longitude+"&north_latitude="+cameraPosition.target.latitude, 2);
 						
 					}
@@ -280,6 +280,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 				if(isLeaderHave){
 					float distance = AMapUtils.calculateLineDistance(oldLatLng, cameraPosition.target); 
 					if(distance>=5000){
+						oldLatLng=cameraPosition.target;
 						getData(URL+"/leader/map?site_id="+GlobalConstants.GLOBAL_SITE_ID+"&east_longitude="+cameraPosition.target.longitude+"&north_latitude="+cameraPosition.target.latitude, 4);
 						
 					}
@@ -311,6 +312,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 					for (int i = 0; i < areaKerArr.size(); i++) {
 						areaKerArr.get(i).remove();
 					}
+					areaKerArr.clear();
 				} else if (aMap.getScalePerPixel() <= 20 && isShowTask == true) {
 					isHave=true;
 					isShowTask = false;
@@ -379,6 +381,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 					for (int i = 0; i < leaderKerArr.size(); i++) {
 						leaderKerArr.get(i).remove();
 					}
+					leaderKerArr.clear();
 				} else if (aMap.getScalePerPixel() <= 20 && isLeaderShowTask == true) {
 					isLeaderHave=true;
 					isLeaderShowTask = false;
@@ -417,7 +420,9 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 						
 					}
 					
-					getData(URL+"/product/map/areacontent?site_id="+GlobalConstants.GLOBAL_SITE_ID+"&east_longitude="+cameraPosition.target.longitude+"&north_latitude="+cameraPosition.target.latitude+"&length="+mi, 5);
+					add_east_longitude = cameraPosition.target.longitude;
+					add_north_latitude = cameraPosition.target.latitude;
+					getData(URL+"/leader/map?site_id="+GlobalConstants.GLOBAL_SITE_ID+"&east_longitude="+cameraPosition.target.longitude+"&north_latitude="+cameraPosition.target.latitude+"&length="+mi, 5);
 					
 					
 				}
@@ -677,6 +682,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 			isLeaderShowTask = true;
 			leaderKerList.clear();
 			leaderKerInfoArr.clear();
+			leaderKerArr.clear();
 			
 			page="2";
 			
@@ -767,6 +773,8 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
             	if(mainLeaderAdapter!=null){
             		mainLeaderAdapter.clear();
             	}
+            	addressAreaDiglogData.clear();
+            	addressLeaderDiglogData.clear();
             
             	// Tab views are dropped so the next response does not recolour views from a
             	// previous dialog.
@@ -788,6 +796,8 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
             	if(mainLeaderAdapter!=null){
             		mainLeaderAdapter.clear();
             	}
+            	addressAreaDiglogData.clear();
+            	addressLeaderDiglogData.clear();
             	
             	if(typeAll!=null){
             		typeAll.clear();
@@ -850,7 +860,10 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		
+		// The own-position marker has no item behind it.
+		if(marker.equals(myMarker)){
+			return true;
+		}
       // Returning true consumes the click so the map does not apply its default marker behaviour.
       if(page.equals("1")){
     	  // In the nearby layer a click opens the product. Otherwise the click is on a district
@@ -1072,7 +1085,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 					
 					
 					final int number=i;
-					if (!areaKerArr.contains(addressAreaData.get(number))) {
+					if (!hasMarker(areaKerArr, addressAreaData.get(number).getNorth_latitude(), addressAreaData.get(number).getEast_longitude())) {
 						
 						 // Each marker is added only after its image loads, because the marker
 						 // icon embeds the bitmap.
@@ -1081,8 +1094,8 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 				    		    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				    		      super.onLoadingComplete(imageUri, view, loadedImage);
 				    		     // The image may arrive after the user zoomed back out. The marker
-				    		     // is added only if the nearby layer is still active.
-				    		     if(isHave){
+				    		     // is added only if the nearby layer is still active, and once.
+				    		     if(isHave&&!hasMarker(areaKerArr, addressAreaData.get(number).getNorth_latitude(), addressAreaData.get(number).getEast_longitude())){
 				    		    	 showAddress(0, 0, addressAreaData.get(number), loadedImage);
 				    		     } 
 				    		      
@@ -1177,7 +1190,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 				for (int i = 0; i < data.size(); i++) {
 
 					final int number=i;
-					if (!leaderKerArr.contains(data.get(number))) {
+					if (!hasMarker(leaderKerArr, Double.parseDouble(data.get(number).getNorth_latitude()), Double.parseDouble(data.get(number).getEast_longitude()))) {
 						
 						
 						ImageLoader.getInstance().loadImage(data.get(i).getLeader_avatar(), options, new SimpleImageLoadingListener() {
@@ -1185,8 +1198,8 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 			    		    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			    		      super.onLoadingComplete(imageUri, view, loadedImage);
 			    		      // As with activities, a late avatar is dropped if the nearby leader
-			    		      // layer was left.
-			    		      if(isLeaderHave){
+			    		      // layer was left, and a leader gets one marker.
+			    		      if(isLeaderHave&&!hasMarker(leaderKerArr, Double.parseDouble(data.get(number).getNorth_latitude()), Double.parseDouble(data.get(number).getEast_longitude()))){
 			    		    	  showLeader(data.get(number), loadedImage);
 			    		      }
 			    		      
@@ -1706,6 +1719,16 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 			// The reference is set to null so the next `startProgressDialog` creates a new dialog.
 			progressDialog = null;
 		}
+	}
+	
+	/** Whether one of the markers already stands exactly at this position. */
+	private boolean hasMarker(List<Marker> markers, double lat, double lng) {
+		for (Marker marker : markers) {
+			if (marker.getPosition().latitude == lat && marker.getPosition().longitude == lng) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	/**

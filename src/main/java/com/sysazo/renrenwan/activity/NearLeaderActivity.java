@@ -207,10 +207,12 @@ public class NearLeaderActivity extends BaseActivity implements OnMapClickListen
             double longitude = getIntent().getDoubleExtra("longitude", 0);
             // An extra of 0 is the "not supplied" default, so a real point at exactly 0 latitude
             // or longitude is treated as a failed fix too.
-            if (latitude != 0 && longitude != 0)
+            if (latitude != 0 && longitude != 0) {
                 showPosition(latitude, longitude);
-            else
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(latitude, longitude)));
+            } else
                 Toast.makeText(this, "定位失败", 2000).show();
+            stopProgressDialog();
         }
 
         findViewById(R.id.close).setOnClickListener(new OnClickListener() {
@@ -322,7 +324,7 @@ public class NearLeaderActivity extends BaseActivity implements OnMapClickListen
 
                     for (int i = 0; i < data.size(); i++) {
                         final int number = i;
-                        if (!marKerList.contains(data.get(number))) {
+                        if (!hasMarker(data.get(number))) {
                             // Avatars load asynchronously, so markers appear in whatever order the
                             // images finish, and each one is added from the loader callback.
                             ImageLoader.getInstance().loadImage(data.get(i).getLeader_avatar(), options, new SimpleImageLoadingListener() {
@@ -332,7 +334,7 @@ public class NearLeaderActivity extends BaseActivity implements OnMapClickListen
                                     // Coordinates are checked again inside the callback because
                                     // this loop goes over all of data, including entries skipped
                                     // in the first loop.
-                                    if (data.get(number).getNorth_latitude() != null && !data.get(number).getNorth_latitude().equals("") && data.get(number).getEast_longitude() != null && !data.get(number).getEast_longitude().equals(""))
+                                    if (data.get(number).getNorth_latitude() != null && !data.get(number).getNorth_latitude().equals("") && data.get(number).getEast_longitude() != null && !data.get(number).getEast_longitude().equals("") && !hasMarker(data.get(number)))
                                         showPosition(Double.parseDouble(data.get(number).getNorth_latitude()), Double.parseDouble(data.get(number).getEast_longitude()), data.get(number), loadedImage);
 
                                     // The dialog is closed after the first avatar finishes;
@@ -393,8 +395,16 @@ public class NearLeaderActivity extends BaseActivity implements OnMapClickListen
         }
     }
 
+    /**
+     * Tapping the window opens the leader detail screen for the bean that is current at tap time.
+     */
     @Override
     public void onInfoWindowClick(Marker arg0) {
+        if (bean != null) {
+            Intent in = new Intent(NearLeaderActivity.this, LeaderDetailsActivity.class);
+            in.putExtra("leader_id", bean.getTour_leader_id());
+            startActivity(in);
+        }
     }
 
     @Override
@@ -404,6 +414,7 @@ public class NearLeaderActivity extends BaseActivity implements OnMapClickListen
         if (type.equals("1")) {
             bean = marKerInfoArr.get(arg0);
         } else if (type.equals("0")) {
+            bean = new LeaderMapBean();
             bean.setLeader_name(leaderInfo.getLeader_name());
             bean.setBiaoqian(leaderInfo.getBiaoqian());
             bean.setTour_leader_id(leaderInfo.getTour_leader_id());
@@ -423,6 +434,9 @@ public class NearLeaderActivity extends BaseActivity implements OnMapClickListen
      */
     @Override
     public View getInfoWindow(Marker arg0) {
+        // The plain point of modes "2" and "3" has no leader: the map shows its title instead.
+        if (bean == null)
+            return null;
         View view = getLayoutInflater().inflate(R.layout.layout_near_leader_item_three, null);
         TextView leader_name = (TextView) view.findViewById(R.id.leader_name);
         TextView lable_one = (TextView) view.findViewById(R.id.lable_one);
@@ -445,18 +459,6 @@ public class NearLeaderActivity extends BaseActivity implements OnMapClickListen
                 }
             }
         }
-
-        // Tapping the window opens the leader detail screen for the bean that is current at tap
-        // time.
-        view.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent in = new Intent(NearLeaderActivity.this, LeaderDetailsActivity.class);
-                in.putExtra("leader_id", bean.getTour_leader_id());
-                startActivity(in);
-
-            }
-        });
         return view;
     }
 
@@ -588,6 +590,17 @@ public class NearLeaderActivity extends BaseActivity implements OnMapClickListen
             progressDialog.dismiss();
             progressDialog = null;
         }
+    }
+
+    /** Whether a leader marker already stands at this leader's position. */
+    private boolean hasMarker(LeaderMapBean leader) {
+        for (Marker marker : marKerList) {
+            LeaderMapBean shown = marKerInfoArr.get(marker);
+            if (shown != null && shown.getNorth_latitude().equals(leader.getNorth_latitude()) && shown.getEast_longitude().equals(leader.getEast_longitude())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -80,6 +80,7 @@ public class BusMapProAdapter extends BaseAdapter {
         if (null != productData) {
             productData.clear();
         }
+        sum = 0;
     }
 
     /**

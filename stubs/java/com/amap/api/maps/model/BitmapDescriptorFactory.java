@@ -24,11 +24,11 @@ public final class BitmapDescriptorFactory {
 		view.layout(0, 0, w, h);
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
-		return new BitmapDescriptor(bitmap);
+		return new BitmapDescriptor(bitmap, view);
 	}
 
 	public static BitmapDescriptor fromResource(int resId) {
-		return new BitmapDescriptor(BitmapFactory.decodeResource(currentApplication().getResources(), resId));
+		return new BitmapDescriptor(BitmapFactory.decodeResource(currentApplication().getResources(), resId), null);
 	}
 
 	// The SDK takes no Context here, so the running application is asked for its own.
