@@ -259,15 +259,18 @@ public class MapTest {
 			NearLeaderActivity act = start(NearLeaderActivity.class, shadowOf(home).getNextStartedActivity());
 			AMap map = map(act);
 			List<JsonObject> near = near("leaders", "26", 39.917, 116.398, NEAR);
-			// the stored place, the first camera and the fix each ask; a reload adds no second marker
+			// the stored place, the first camera and the fix each ask
 			TestSupport.await(() -> {
 				idle(10);
 				return count("leader/map") >= 3 && map.getMarkers().size() == near.size();
 			});
-			settle();
-			assertEquals(near.size(), map.getMarkers().size());
 			assertEquals(39.917, map.getCameraPosition().target.latitude, 0);
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			// moved a little, it asks again and the leaders still there keep their one marker
+			map.moveCamera(CameraUpdateFactory.changeLatLng(east(map.getCameraPosition().target, 500)));
+			TestSupport.await(() -> count("leader/map") == 4);
+			settle();
+			assertEquals(near.size(), map.getMarkers().size());
 
 			Marker leader = map.getMarkers().get(0);
 			assertEquals(lat(near.get(0)), leader.getPosition().latitude, 0);
@@ -321,7 +324,7 @@ public class MapTest {
 		// "3": a place shared in chat, as CommunityChatAdapter sends it
 		NearLeaderActivity shared = start(NearLeaderActivity.class, new Intent().putExtra("type", "3")
 				.putExtra("latitude", 31.2397).putExtra("longitude", 121.4998).putExtra("address", "外滩"));
-		idle(10);
+		settle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(31.2397, map(shared).getCameraPosition().target.latitude, 0);
 		Marker point = map(shared).getMarkers().get(0);
@@ -393,7 +396,8 @@ public class MapTest {
 		TestSupport.await(() -> !shown(map).isEmpty());
 		map.clickMarker(marker(map, R.id.area_name, "东城区"));
 		LatLng a = map.getCameraPosition().target;
-		TestSupport.await(() -> nearby() == 1);
+		List<JsonObject> nearA = near("products", "26", a.latitude, a.longitude, NEAR);
+		TestSupport.await(() -> nearby() == 1 && productMarkers(map) == nearA.size());
 
 		LatLng b = east(a, 7000);
 		map.moveCamera(CameraUpdateFactory.changeLatLng(b));

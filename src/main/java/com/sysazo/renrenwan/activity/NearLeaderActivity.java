@@ -109,8 +109,10 @@ public class NearLeaderActivity extends BaseActivity implements OnMapClickListen
                 @Override
                 public void onCameraChangeFinish(CameraPosition arg0) {
                     // Only a real move of the camera target triggers a reload, so a camera event
-                    // that lands on the same center does not send a duplicate request.
-                    if ((lon != arg0.target.longitude) || (lat != arg0.target.latitude)) {
+                    // that lands on the same center does not send a duplicate request. Only the
+                    // nearby mode reloads: the reload drops markers where no leader stands, such
+                    // as the single point of the other modes.
+                    if (type.equals("1") && ((lon != arg0.target.longitude) || (lat != arg0.target.latitude))) {
                         // lon and lat keep the last queried center; they start at 0.0, so the
                         // first settled camera always triggers a reload.
                         lon = arg0.target.longitude;
