@@ -155,8 +155,9 @@ public class MapTest {
 		TestSupport.await(() -> rows(list) == 5);
 		ViewGroup tabs = act.findViewById(R.id.show_mapData);
 		assertEquals("全部(" + all.size() + ")", text(tabs.getChildAt(0), R.id.type_name));
+		assertEquals(1 + all.stream().map(p -> p.get("cat_id")).distinct().count(), tabs.getChildCount());
 		long tours = all.stream().filter(p -> "29".equals(p.get("cat_id").getAsString())).count();
-		View busTab = tab(tabs, "巴士游(" + tours + ")");
+		assertNotNull(tab(tabs, "巴士游(" + tours + ")"));
 		loadMore(list);
 		TestSupport.await(() -> rows(list) == all.size());
 
@@ -170,7 +171,6 @@ public class MapTest {
 		TestSupport.await(() -> rows(list) == all.size());
 
 		tab(tabs, "巴士游(" + tours + ")").performClick();
-		assertNotNull(busTab);
 		TestSupport.await(() -> rows(list) == tours);
 		list.performItemClick(null, 1, 0);
 		Intent next = shadowOf(act).getNextStartedActivity();
