@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -73,9 +71,8 @@ public class MapTest {
 		AddressMapActivity act = start(AddressMapActivity.class, null);
 		AMap map = map(act);
 		List<JsonObject> site = s.where("products", "site_id", "26");
-		Set<String> districts = new LinkedHashSet<String>();
-		site.forEach(p -> districts.add(p.get("district_name").getAsString()));
-		TestSupport.await(() -> shown(map).size() == districts.size());
+		long districts = districts(site);
+		TestSupport.await(() -> shown(map).size() == districts);
 		List<JsonObject> dongcheng = s.where("products", "district_name", "东城区");
 		Marker area = marker(map, R.id.area_name, "东城区");
 		assertEquals(dongcheng.size() + "种玩法", text(area.getIcon().getView(), R.id.area_player));
@@ -109,7 +106,7 @@ public class MapTest {
 		assertEquals(Color.parseColor("#14acff"), ((TextView) act.findViewById(R.id.btn_leader_text)).getCurrentTextColor());
 		assertEquals(View.VISIBLE, act.findViewById(R.id.btn_leader_line).getVisibility());
 		assertEquals(View.INVISIBLE, act.findViewById(R.id.btn_address_line).getVisibility());
-		long districts = s.where("leaders", "site_id", "26").stream().map(l -> l.get("district_name")).distinct().count();
+		long districts = districts(s.where("leaders", "site_id", "26"));
 		TestSupport.await(() -> shown(map).size() == districts && marker(map, R.id.area_name, "东城区") != null);
 		Marker area = marker(map, R.id.area_name, "东城区");
 		assertEquals("1个玩家", text(area.getIcon().getView(), R.id.area_player));
@@ -435,6 +432,12 @@ public class MapTest {
 
 	private static <T extends Activity> T start(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The districts of site 26 that hold any of these records. */
+	private long districts(List<JsonObject> records) {
+		return s.where("districts", "site_id", "26").stream()
+				.filter(d -> records.stream().anyMatch(r -> d.get("district_name").equals(r.get("district_name")))).count();
 	}
 
 	private int count(String path) {
