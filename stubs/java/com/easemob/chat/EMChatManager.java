@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Easemob chat SDK 2.x (com.easemob.chat): sign-in, conversations and sending,
  * against the in-memory chat store (ChatStore). Callbacks of login and sendMessage run on the
- * calling thread; attachments of received messages are fetched on a background thread, which
- * also tells the download callbacks; EMEventListeners hear about sent messages on the main looper.
+ * calling thread; attachments of loaded messages (and files asked for with downloadFile) are fetched
+ * on a background thread, which also tells the download callbacks; EMEventListeners hear about sent
+ * messages on the main looper.
  */
 package com.easemob.chat;
 
@@ -84,12 +85,11 @@ public class EMChatManager {
 					continue;
 				}
 				EMMessage message = store.toMessage(record, user);
-				if (message.direct == EMMessage.Direct.RECEIVE) {
-					if (blocked) {
-						continue;
-					}
-					fetchAttachment(message);
+				if (message.direct == EMMessage.Direct.RECEIVE && blocked) {
+					continue;
 				}
+				// received, or sent by this user from elsewhere: the attachment is fetched here
+				fetchAttachment(message);
 				conversation.addMessage(message);
 			}
 		}
@@ -160,6 +160,28 @@ public class EMChatManager {
 		});
 	}
 
+	/**
+	 * Fetches a file of the chat service (a message's remote url) to a local path on a background
+	 * thread, then tells the callback there. The headers (e.g. "share-secret") are what the service
+	 * asks for; the store's files need none.
+	 */
+	public void downloadFile(final String remoteUrl, final String localPath, Map<String, String> headers,
+			final EMCallBack callback) {
+		downloader.execute(new Runnable() {
+			@Override
+			public void run() {
+				File target = new File(localPath);
+				target.getParentFile().mkdirs();
+				if (remoteUrl != null && download(remoteUrl, target)) {
+					callback.onProgress(100, null);
+					callback.onSuccess();
+				} else {
+					callback.onError(1, "download failed: " + remoteUrl);
+				}
+			}
+		});
+	}
+
 	/** Tells the sender's copy of the message that it has been read. */
 	public void ackMessageRead(String from, String msgId) throws EaseMobException {
 		if (currentUser == null) {
@@ -222,7 +244,7 @@ public class EMChatManager {
 	}
 
 	/**
-	 * Local places of a received attachment, fetched at once (the message is INPROGRESS meanwhile):
+	 * Local places of a loaded attachment, fetched at once (the message is INPROGRESS meanwhile):
 	 * images (full size and thumbnail, in the image folder), voice files, and video thumbnails; the
 	 * video itself is fetched by whoever plays it.
 	 */

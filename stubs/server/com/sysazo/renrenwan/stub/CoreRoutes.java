@@ -16,9 +16,12 @@ class CoreRoutes {
 		// 我加入的玩家群
 		s.route("community/join/allcommunity", call -> {
 			JsonObject me = s.account(call);
+			if (me == null) {
+				return StubServer.status("1", "请先登录");
+			}
 			List<JsonObject> groups = new ArrayList<JsonObject>();
 			for (JsonObject c : s.records("communities")) {
-				if (me != null && contains(c.getAsJsonArray("members"), me.get("account_id").getAsString())) {
+				if (contains(c.getAsJsonArray("members"), me.get("account_id").getAsString())) {
 					groups.add(groupRow(s, c));
 				}
 			}
@@ -42,18 +45,7 @@ class CoreRoutes {
 			info.addProperty("ring_letter_passwd", me.get("ring_letter_passwd").getAsString());
 			JsonArray members = new JsonArray();
 			for (JsonElement id : c.getAsJsonArray("members")) {
-				JsonObject a = s.find("accounts", "account_id", id.getAsString());
-				JsonObject m = new JsonObject();
-				m.addProperty("uid", id.getAsString());
-				m.addProperty("member_id", id.getAsString());
-				m.addProperty("community_id", c.get("community_id").getAsString());
-				m.addProperty("nick_name", a.get("nick_name").getAsString());
-				m.addProperty("avatar", a.get("avatar").getAsString());
-				m.addProperty("ring_letter_id", a.get("ring_letter_id").getAsString());
-				boolean leader = s.find("leaders", "account_id", id.getAsString()) != null;
-				m.addProperty("account_type", leader ? "1" : "2");
-				m.addProperty("member_type", leader ? "1" : "2");
-				members.add(m);
+				members.add(member(s, c, id.getAsString()));
 			}
 			info.add("community_member", members);
 			info.addProperty("community_member_total", "" + members.size());
@@ -108,6 +100,22 @@ class CoreRoutes {
 		}
 		row.addProperty("status", "1");
 		return row;
+	}
+
+	/** A member of a group as the member lists show it: the account's name, picture and chat id. */
+	static JsonObject member(StubServer s, JsonObject c, String id) {
+		JsonObject a = s.find("accounts", "account_id", id);
+		JsonObject m = new JsonObject();
+		m.addProperty("uid", id);
+		m.addProperty("member_id", id);
+		m.addProperty("community_id", c.get("community_id").getAsString());
+		m.addProperty("nick_name", a.get("nick_name").getAsString());
+		m.addProperty("avatar", a.get("avatar").getAsString());
+		m.addProperty("ring_letter_id", a.get("ring_letter_id").getAsString());
+		boolean leader = s.find("leaders", "account_id", id) != null;
+		m.addProperty("account_type", leader ? "1" : "2");
+		m.addProperty("member_type", leader ? "1" : "2");
+		return m;
 	}
 
 	static boolean contains(JsonArray values, String value) {

@@ -46,6 +46,7 @@ public class CommunityJoinPeopleActivity extends BaseActivity implements View.On
 	private void initView() {
 		list_view = (XListView) findViewById(R.id.list_view);
 		list_view.setXListViewListener(xListViewListener);
+		list_view.setPullLoadEnable(true);
 		findViewById(R.id.broadcast_lift).setOnClickListener(this);
 	}
 	private void initData(){
@@ -89,9 +90,8 @@ public class CommunityJoinPeopleActivity extends BaseActivity implements View.On
 			CommunityJoinPeopleListBean communityLast = gson.fromJson(response, CommunityJoinPeopleListBean.class);
 			String statusTwo = communityLast.getStatus();
 			if(statusTwo.equals("0")){
-				// mData now holds only this page, so the next offset is this page's size, not the
-				// count shown.
-				mData = communityLast.getData();
+				// mData keeps every page loaded, so the next offset is the count shown.
+				mData.addAll(communityLast.getData());
 				ArrayList<CommunityJoinPeopleBean> dataTwo = communityLast.getData();
 				// Case 2 needs mAdapter, which only exists after a successful case 1 response.
 				mAdapter.setData(dataTwo);

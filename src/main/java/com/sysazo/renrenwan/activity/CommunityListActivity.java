@@ -81,8 +81,7 @@ public class CommunityListActivity extends BaseActivity {
 						return;
 					}
 				}
-				// The offset is the size of the last page received, since case 2 replaces data
-				// rather than appending to it.
+				// The offset is the number of members loaded so far, since case 2 appends to data.
 				int offset = data.size();
 				getData(GlobalConstants.CONFIG_URL + "/leader/community/member/list?size=10&token="
 						+ GlobalConstants.TOKEN + "&community_id=" + community_id + "&offset=" + offset, 2, 0);
@@ -136,12 +135,12 @@ public class CommunityListActivity extends BaseActivity {
 		case 2:
 			CommunityListBean comminityLBTwo = gson.fromJson(response, CommunityListBean.class);
 			if (comminityLBTwo.getStatus().equals("0")) {
-				data = comminityLBTwo.getData();
+				data.addAll(comminityLBTwo.getData());
 
 				comminityLBTwo.getData();
 				// Case 2 relies on mAdapter from an earlier successful case 1; without one this
 				// call fails.
-				mAdapter.setData(data);
+				mAdapter.setData(comminityLBTwo.getData());
 				Util.setListViewHot(mSlideListView);
 			} else {
 				Toast.makeText(CommunityListActivity.this, "网络连接错误", Toast.LENGTH_LONG).show();

@@ -62,6 +62,8 @@ public class CommunityMessageQueue extends BaseActivity implements View.OnClickL
 
 	// 进度条
 	private CustomProgressDialog progressDialog = null;
+	// 新消息监听: kept so that onStop can remove it
+	private EMEventListener eventListener;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -74,7 +76,7 @@ public class CommunityMessageQueue extends BaseActivity implements View.OnClickL
 		no_meassage.setOnClickListener(this);
 		head_content = (TextView) findViewById(R.id.head_content);
 
-		EMChatManager.getInstance().registerEventListener(new EMEventListener() {
+		eventListener = new EMEventListener() {
 			@Override
 			public void onEvent(EMNotifierEvent event) {
 				switch (event.getEvent()) {
@@ -88,7 +90,8 @@ public class CommunityMessageQueue extends BaseActivity implements View.OnClickL
 				}
 				}
 			}
-		});
+		};
+		EMChatManager.getInstance().registerEventListener(eventListener);
 
 	}
 
@@ -117,13 +120,13 @@ public class CommunityMessageQueue extends BaseActivity implements View.OnClickL
 			adapter = new CommunityMessageQueueAdapter(this, GlobalConstants.data, conversationList);
 			head_content = (TextView) findViewById(R.id.head_content);
 
-			View view = LayoutInflater.from(this).inflate(R.layout.foot_listview, null);
 			// The footer count reflects GlobalConstants.data at build time only; later refreshes
 			// do not update it.
-			View inflate = LayoutInflater.from(this).inflate(R.layout.foot_listview, (ViewGroup) view, true);
+			View inflate = LayoutInflater.from(this).inflate(R.layout.foot_listview, null);
 			((TextView) inflate.findViewById(R.id.tv_num)).setText("您已加入" + GlobalConstants.data.size() + "个玩家群");
 
-			show_messade.addFooterView(inflate);
+			// 底部不可点击: only the group rows open a chat
+			show_messade.addFooterView(inflate, null, false);
 			show_messade.setAdapter(adapter);
 			isFirst = false;
 
@@ -162,13 +165,14 @@ public class CommunityMessageQueue extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Passing null here does not name the listener that onCreate registered.
-		EMChatManager.getInstance().unregisterEventListener(null);
+		EMChatManager.getInstance().unregisterEventListener(eventListener);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// 回到本页时重新监听新消息 (onStop removed the listener)
+		EMChatManager.getInstance().registerEventListener(eventListener);
 		btn_login.setVisibility(View.GONE);
 		getData(GlobalConstants.CONFIG_URL + "/community/join/allcommunity?token=" + GlobalConstants.TOKEN, 1);
 
@@ -182,18 +186,23 @@ public class CommunityMessageQueue extends BaseActivity implements View.OnClickL
 
 		// For each conversation, already sorted newest first, the matching group in
 		// GlobalConstants.data is swapped into the same index i, so the group list follows the
-		// chat order. This assumes both lists line up by index; a conversation with no matching
-		// group leaves that slot unchanged.
+		// chat order. A conversation with no joined group (e.g. a group left since) is dropped, so
+		// both lists keep lining up by index.
 		for (int i = 0; i < conversationList.size(); i++) {
-			for (int j = 0; j < GlobalConstants.data.size(); j++) {
+			boolean found = false;
+			for (int j = i; j < GlobalConstants.data.size(); j++) {
 
 				if (GlobalConstants.data.get(j).getRing_letter_community_id()
 						.equals(conversationList.get(i).getUserName())) {
+					found = true;
 					if (i != j) {
 						Collections.swap(GlobalConstants.data, i, j);
 						Log.i("chatTrace", "" + i + "swap" + j);
 					}
 				}
+			}
+			if (!found) {
+				conversationList.remove(i--);
 			}
 
 		}
@@ -334,8 +343,7 @@ public class CommunityMessageQueue extends BaseActivity implements View.OnClickL
 			} else {
 				Toast.makeText(CommunityMessageQueue.this, "网络异常", 2000).show();
 			}
-
-			// falls through to case 3
+			break;
 		}
 		case 3: {
 			final CommunityGetInfoListBean CGIL_data1 = gson.fromJson(response, CommunityGetInfoListBean.class);

@@ -35,6 +35,8 @@ public class CommunitySettingActivity extends BaseActivity implements View.OnCli
 	private UISwitchButton switch1;
 
 	private String groupId;
+	// 服务器上保存的屏蔽状态, which the switch shows
+	private boolean isBlocked;
 	private CustomProgressDialog progressDialog = null;  //加载圆圈
 
 	/**
@@ -44,6 +46,7 @@ public class CommunitySettingActivity extends BaseActivity implements View.OnCli
 	private Handler handler = new Handler() {// 开关状态
 		@Override
 		public void handleMessage(Message msg) {
+			isBlocked = msg.what == 0;
 			if (msg.what == 0) {
 				switch1.setCheckedDelayed(true); // 打开
 			} else {
@@ -107,11 +110,14 @@ public class CommunitySettingActivity extends BaseActivity implements View.OnCli
 
 		// 屏蔽群消息的切换
 		switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			// This listener is attached after the status thread starts. If the server state causes
-			// the switch to change, the listener fires too and sends a matching block or unblock
-			// request.
+			// This listener is attached after the status thread starts. When the switch only takes
+			// the saved state, nothing is sent.
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked == isBlocked) {
+					return;
+				}
+				isBlocked = isChecked;
 				// Checked means group messages are blocked. The toast appears before the server
 				// call finishes, and if the call fails the switch is not turned back.
 				if (isChecked) {

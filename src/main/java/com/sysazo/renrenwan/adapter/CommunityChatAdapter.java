@@ -437,7 +437,7 @@ public class CommunityChatAdapter extends BaseAdapter {
 				textViewName = ((TextView) convertView.findViewById(R.id.tv_chatcontent));
 
 
-				textViewName.setText(messageBody.getMessage());
+				textViewName.setText(SmileUtils.getSmiledText(context, messageBody.getMessage()), TextView.BufferType.SPANNABLE);
 
 			}else if (message.getType() == EMMessage.Type.IMAGE) {
 				try {

@@ -186,13 +186,13 @@ public class CommunityMessageQueueAdapter extends BaseAdapter {
 											// retagged.
 											if (view2 != null) {
 												view2.setText(
-														communityGetInfoItemBean
-																.getNick_name()
-																+ ":"
-																+ SmileUtils
-																		.getSmiledText(
-																				context,
-																				getMessageDigest(
+														SmileUtils
+																.getSmiledText(
+																		context,
+																		communityGetInfoItemBean
+																				.getNick_name()
+																				+ ":"
+																				+ getMessageDigest(
 																						lastMessage,
 																						context)),
 														TextView.BufferType.SPANNABLE);
