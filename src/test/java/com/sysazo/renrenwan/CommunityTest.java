@@ -38,10 +38,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
@@ -61,8 +63,12 @@ import com.sysazo.renrenwan.activity.ShowBigImage;
 import com.sysazo.renrenwan.activity.ShowVideoActivity;
 import com.sysazo.renrenwan.adapter.VoicePlayClickListener;
 import com.sysazo.renrenwan.bean.CommunityGetInfoBean;
+import com.sysazo.renrenwan.stub.StubServer;
+import com.sysazo.renrenwan.util.ImageUtils;
+import com.sysazo.renrenwan.xlistview.XListView;
+import com.easemob.util.PathUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.sysazo.renrenwan.view.UISwitchButton;
-import com.google.gson.JsonObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
@@ -103,12 +109,23 @@ public class CommunityTest {
 	}
 
 	/** The messages tab of this token, once its group list has come. */
-	private CommunityMessageQueue queue(String token, String title) throws Exception {
+	private ActivityController<CommunityMessageQueue> queue(String token, String title) throws Exception {
 		GlobalConstants.TOKEN = token;
-		CommunityMessageQueue q = open(CommunityMessageQueue.class, null);
-		TextView head = (TextView) q.findViewById(R.id.head_content);
+		ActivityController<CommunityMessageQueue> c = Robolectric.buildActivity(CommunityMessageQueue.class).setup();
+		opened.add(c);
+		TextView head = (TextView) c.get().findViewById(R.id.head_content);
 		TestSupport.await(() -> title.equals(head.getText().toString()));
-		return q;
+		return c;
+	}
+
+	private static void send(String user, String group, String text) {
+		EMChatManager chat = EMChatManager.getInstance();
+		chat.login(user, "123456", IGNORE);
+		EMMessage m = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		m.setChatType(EMMessage.ChatType.GroupChat);
+		m.addBody(new TextMessageBody(text));
+		m.setReceipt(group);
+		chat.sendMessage(m, null);
 	}
 
 	/** Taps the group's row in the messages tab and returns the chat screen it opens. */
@@ -141,27 +158,28 @@ public class CommunityTest {
 		return text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), ImageSpan.class).length > 0;
 	}
 
-	/** A pull on a PullToRefresh view: down (dy > 0) or up (dy < 0), let go past the trigger. */
+	/** A finger pulling the view down (dy > 0) or up (dy < 0), then let go. */
 	private static void pull(View v, float dy) {
 		long t = SystemClock.uptimeMillis();
-		float y = 300;
+		float y = 200;
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y + dy / 2, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y + dy, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, y + dy, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 100, y + dy, 0));
 	}
 
 	@Test
 	public void messagesTabListsGroupsNewestChatFirstAndOpensTheChat() throws Exception {
 		TestSupport.server();
 		// not logged in: the login button opens the login screen
-		CommunityMessageQueue anonymous = queue("", "玩家群");
+		CommunityMessageQueue anonymous = queue("", "玩家群").get();
 		TestSupport.await(() -> anonymous.findViewById(R.id.btn_login).getVisibility() == View.VISIBLE);
 		anonymous.findViewById(R.id.btn_login).performClick();
 		assertEquals(LoginAcitivity.class.getName(), started(anonymous).getComponent().getClassName());
 		close();
 
-		CommunityMessageQueue q = queue("token_u1", "玩家群(2)");
+		CommunityMessageQueue q = queue("token_u1", "玩家群(2)").get();
 		openGroup(q, "1001");
 		assertEquals("group_1001", GlobalConstants.communityGetInfoBean.getRing_letter_community_id());
 		assertEquals("rrw_user_1", EMChatManager.getInstance().getCurrentUser());
@@ -169,13 +187,8 @@ public class CommunityTest {
 		opened.remove(opened.size() - 1).pause().stop().destroy();
 
 		// another member writes to 1001: the tab hears of it and puts 1001 first
+		send("rrw_user_2", "group_1001", "明早见[ee_1]");
 		EMChatManager chat = EMChatManager.getInstance();
-		chat.login("rrw_user_2", "123456", IGNORE);
-		EMMessage m = EMMessage.createSendMessage(EMMessage.Type.TXT);
-		m.setChatType(EMMessage.ChatType.GroupChat);
-		m.addBody(new TextMessageBody("明早见[ee_1]"));
-		m.setReceipt("group_1001");
-		chat.sendMessage(m, null);
 		chat.login("rrw_user_1", "123456", IGNORE);
 		chat.loadAllConversations();
 		int unread = chat.getConversation("group_1001").getUnreadMsgCount();
@@ -206,7 +219,7 @@ public class CommunityTest {
 	public void groupChatShowsEveryMessageSendsTextAndOpensWhatItsRowsShow() throws Exception {
 		TestSupport.server();
 		GlobalConstants.headimgurl = "";
-		CommunityChatActivity chat = openGroup(queue("token_u1", "玩家群(2)"), "1001");
+		CommunityChatActivity chat = openGroup(queue("token_u1", "玩家群(2)").get(), "1001");
 		EMConversation conversation = EMChatManager.getInstance().getConversation("group_1001");
 		ListView list = (ListView) chat.findViewById(R.id.show_All);
 		ListAdapter adapter = list.getAdapter();
@@ -238,7 +251,7 @@ public class CommunityTest {
 			} else {
 				sent |= 1 << m.getType().ordinal();
 			}
-			if (m.getType() == EMMessage.Type.TXT) {
+			if (m.getType() == EMMessage.Type.TXT && ((TextMessageBody) m.getBody()).getMessage().contains("[ee_")) {
 				assertTrue(hasEmoji(((TextView) row.findViewById(R.id.tv_chatcontent)).getText()));
 			}
 		}
@@ -301,5 +314,194 @@ public class CommunityTest {
 		Intent settings = started(chat);
 		assertEquals(CommunitySettingActivity.class.getName(), settings.getComponent().getClassName());
 		assertEquals("group_1001", settings.getStringExtra("groupId"));
+	}
+
+	@Test
+	public void bigImageAndVideoOpenWhatTheirExtrasName() throws Exception {
+		TestSupport.server();
+		EMChatManager.getInstance().login("rrw_user_1", "123456", IGNORE);
+		// not on the phone yet: fetched with its secret, then shown
+		String remote = new File("stubs/chat-files/wumen.png").toURI().toString();
+		File local = new File(ImageUtils.getImagePath(remote));
+		local.delete();
+		ShowBigImage big = open(ShowBigImage.class, new Intent().putExtra("secret", "").putExtra("remotepath", remote));
+		ImageView image = (ImageView) big.findViewById(R.id.image);
+		TestSupport.await(() -> image.getDrawable() instanceof BitmapDrawable);
+		assertTrue(local.exists());
+		// on the phone: shown at once
+		ShowBigImage shown = open(ShowBigImage.class, new Intent().putExtra("uri", Uri.fromFile(local)));
+		assertTrue(((ImageView) shown.findViewById(R.id.image)).getDrawable() instanceof BitmapDrawable);
+		// a file the service does not have
+		open(ShowBigImage.class, new Intent().putExtra("remotepath", remote + ".gone"));
+		TestSupport.await(() -> "图片下载失败".equals(ShadowToast.getTextOfLatestToast()));
+
+		// the video is fetched to its local path, then played
+		File video = new File(PathUtil.getInstance().getVideoPath(), "clip.wav");
+		video.delete();
+		ShowVideoActivity player = open(ShowVideoActivity.class, new Intent().putExtra("localpath", video.getPath())
+				.putExtra("secret", "").putExtra("remotepath", new File("stubs/chat-files/voice_1001.wav").toURI().toString()));
+		VideoView view = (VideoView) player.findViewById(R.id.mVideoView);
+		TestSupport.await(() -> video.getPath().equals(shadowOf(view).getVideoPath()));
+		assertTrue(view.isPlaying());
+		assertTrue(video.exists());
+	}
+
+	@Test
+	public void groupSettingsBlockShowTheSavedStateListMembersAndQuit() throws Exception {
+		StubServer server = TestSupport.server();
+		CommunityChatActivity chat = openGroup(queue("token_u2", "玩家群(2)").get(), "1002");
+		chat.findViewById(R.id.btn_setting).performClick();
+		Intent intent = started(chat);
+		CommunitySettingActivity settings = open(CommunitySettingActivity.class, intent);
+		assertEquals("(3)", ((TextView) settings.findViewById(R.id.community_number)).getText().toString());
+		UISwitchButton blocked = (UISwitchButton) settings.findViewById(R.id.switch1);
+		idle(100);
+		assertFalse(blocked.isChecked());
+		blocked.performClick();
+		assertEquals("开启", ShadowToast.getTextOfLatestToast());
+		TestSupport.await(() -> isBlocked("group_1002"));
+
+		// reopened: the switch shows the saved state without sending it again
+		ShadowToast.reset();
+		CommunitySettingActivity again = open(CommunitySettingActivity.class, intent);
+		UISwitchButton shown = (UISwitchButton) again.findViewById(R.id.switch1);
+		TestSupport.await(() -> {
+			idle(20);
+			return shown.isChecked();
+		});
+		idle(100);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		shown.performClick();
+		assertEquals("关闭", ShadowToast.getTextOfLatestToast());
+		TestSupport.await(() -> !isBlocked("group_1002"));
+
+		again.findViewById(R.id.communityList).performClick();
+		Intent members = started(again);
+		assertEquals(CommunityListActivity.class.getName(), members.getComponent().getClassName());
+		assertEquals("1002", members.getStringExtra("str_community_id"));
+
+		try {
+			again.findViewById(R.id.community_exit).performClick();
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			TestSupport.await(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+			close();
+			// the chat still has the left group's conversation; the tab lists the one group left
+			queue("token_u2", "玩家群(1)");
+			assertEquals(1, GlobalConstants.data.size());
+			assertEquals("1001", GlobalConstants.data.get(0).getCommunity_id());
+		} finally {
+			server.find("communities", "community_id", "1002").getAsJsonArray("members").add("2");
+		}
+	}
+
+	private static boolean isBlocked(String group) {
+		try {
+			return EMGroupManager.getInstance().getGroupFromServer(group).isMsgBlocked();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void groupMembersPageUpWithoutRepeatsAndRefresh() throws Exception {
+		TestSupport.server();
+		GlobalConstants.TOKEN = "token_u1";
+		CommunityListActivity a = open(CommunityListActivity.class, new Intent().putExtra("str_community_id", "1010"));
+		ListView list = (ListView) a.findViewById(R.id.list_view);
+		TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("小李", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		assertEquals("成员", ((TextView) row.findViewById(R.id.type)).getText().toString());
+
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) a.findViewById(R.id.scrollView);
+		scroll.getRefreshableView().scrollTo(0, 100000);
+		pull(scroll, -400);
+		TestSupport.await(() -> list.getAdapter().getCount() == 12);
+		assertEquals("老陈", ((TextView) list.getAdapter().getView(11, null, list).findViewById(R.id.name)).getText().toString());
+		scroll.getRefreshableView().scrollTo(0, 100000);
+		pull(scroll, -400);
+		TestSupport.await(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+		idle(100);
+		assertEquals(12, list.getAdapter().getCount());
+
+		scroll.getRefreshableView().scrollTo(0, 0);
+		pull(scroll, 400);
+		TestSupport.await(() -> list.getAdapter().getCount() == 10);
+	}
+
+	@Test
+	public void taskParticipantsOfTheOpenedGroupRefreshAndLoadMore() throws Exception {
+		TestSupport.server();
+		openGroup(queue("token_u1", "玩家群(2)").get(), "1001");
+		CommunityJoinPeopleActivity a = open(CommunityJoinPeopleActivity.class, null);
+		XListView list = (XListView) a.findViewById(R.id.list_view);
+		ListAdapter people = participants(list, 3);
+		assertEquals("阿强", ((TextView) people.getView(2, null, list).findViewById(R.id.name)).getText().toString());
+		TextView hint = (TextView) list.findViewById(R.id.xlistview_header_hint_textview);
+		String normal = hint.getText().toString();
+		pull(list, 600);
+		assertEquals(a.getString(R.string.xlistview_header_hint_loading), hint.getText().toString());
+		TestSupport.await(() -> hint.getText().toString().equals(normal));
+		assertEquals(3, people.getCount());
+		footer(list).performClick();
+		TestSupport.await(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void participantPagesFollowTheCountShown() throws Exception {
+		TestSupport.server();
+		GlobalConstants.TOKEN = "token_u1";
+		GlobalConstants.communityGetInfoBean = new CommunityGetInfoBean();
+		GlobalConstants.communityGetInfoBean.setTask_id("1010");
+		XListView list = (XListView) open(CommunityJoinPeopleActivity.class, null).findViewById(R.id.list_view);
+		ListAdapter people = participants(list, 10);
+		footer(list).performClick();
+		TestSupport.await(() -> people.getCount() == 12);
+		footer(list).performClick();
+		TestSupport.await(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+		idle(100);
+		assertEquals(12, people.getCount());
+	}
+
+	/** The people adapter of the list, once it holds this many. */
+	private static ListAdapter participants(XListView list, int count) throws Exception {
+		TestSupport.await(() -> list.getAdapter() != null
+				&& ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == count);
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	private static View footer(XListView list) {
+		return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+	}
+
+	@Test
+	public void messagesTabShowsARefusedGroupOnceAndHearsMessagesOnlyWhileShown() throws Exception {
+		TestSupport.server();
+		ActivityController<CommunityMessageQueue> c = queue("token_u1", "玩家群(2)");
+		CommunityMessageQueue q = c.get();
+		ShadowToast.reset();
+		GlobalConstants.TOKEN = "token_none";
+		((ListView) q.findViewById(R.id.show_messade)).performItemClick(null, 0, 0);
+		TestSupport.await(() -> ShadowToast.shownToastCount() > 0);
+		idle(100);
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+
+		// stopped (another screen on top): a new message fetches nothing
+		View login = q.findViewById(R.id.btn_login);
+		c.pause().stop();
+		GlobalConstants.TOKEN = "";
+		send("rrw_user_1", "group_1001", "有人吗");
+		idle(100);
+		Thread.sleep(300);
+		idle(100);
+		assertEquals(View.GONE, login.getVisibility());
+		// shown again: it listens again
+		c.restart().resume();
+		TestSupport.await(() -> login.getVisibility() == View.VISIBLE);
+		GlobalConstants.TOKEN = "token_u1";
+		send("rrw_user_1", "group_1001", "有人吗");
+		TestSupport.await(() -> login.getVisibility() == View.GONE);
 	}
 }
