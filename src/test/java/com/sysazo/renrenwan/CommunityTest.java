@@ -52,6 +52,10 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.FileMessageBody;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.util.PathUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.sysazo.renrenwan.activity.CommunityChatActivity;
 import com.sysazo.renrenwan.activity.CommunityJoinPeopleActivity;
 import com.sysazo.renrenwan.activity.CommunityListActivity;
@@ -65,10 +69,8 @@ import com.sysazo.renrenwan.adapter.VoicePlayClickListener;
 import com.sysazo.renrenwan.bean.CommunityGetInfoBean;
 import com.sysazo.renrenwan.stub.StubServer;
 import com.sysazo.renrenwan.util.ImageUtils;
-import com.sysazo.renrenwan.xlistview.XListView;
-import com.easemob.util.PathUtil;
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.sysazo.renrenwan.view.UISwitchButton;
+import com.sysazo.renrenwan.xlistview.XListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
@@ -350,6 +352,8 @@ public class CommunityTest {
 	public void groupSettingsBlockShowTheSavedStateListMembersAndQuit() throws Exception {
 		StubServer server = TestSupport.server();
 		CommunityChatActivity chat = openGroup(queue("token_u2", "玩家群(2)").get(), "1002");
+		((EditText) chat.findViewById(R.id.community_editview)).setText("我先走了");
+		chat.findViewById(R.id.btn_send).performClick();
 		chat.findViewById(R.id.btn_setting).performClick();
 		Intent intent = started(chat);
 		CommunitySettingActivity settings = open(CommunitySettingActivity.class, intent);
@@ -391,7 +395,10 @@ public class CommunityTest {
 			assertEquals(1, GlobalConstants.data.size());
 			assertEquals("1001", GlobalConstants.data.get(0).getCommunity_id());
 		} finally {
-			server.find("communities", "community_id", "1002").getAsJsonArray("members").add("2");
+			JsonArray members = server.find("communities", "community_id", "1002").getAsJsonArray("members");
+			if (!members.contains(new JsonPrimitive("2"))) {
+				members.add("2");
+			}
 		}
 	}
 
