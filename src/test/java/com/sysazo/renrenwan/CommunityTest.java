@@ -395,9 +395,9 @@ public class CommunityTest {
 			assertEquals(1, GlobalConstants.data.size());
 			assertEquals("1001", GlobalConstants.data.get(0).getCommunity_id());
 		} finally {
-			JsonArray members = server.find("communities", "community_id", "1002").getAsJsonArray("members");
-			if (!members.contains(new JsonPrimitive("2"))) {
-				members.add("2");
+			JsonArray left = server.find("communities", "community_id", "1002").getAsJsonArray("members");
+			if (!left.contains(new JsonPrimitive("2"))) {
+				left.add("2");
 			}
 		}
 	}
