@@ -311,6 +311,12 @@ public class CommunityTest {
 		assertEquals("我到午门了[ee_3]", ((TextMessageBody) last.getBody()).getMessage());
 		assertEquals(EMMessage.Direct.SEND, last.direct);
 		assertEquals("", edit.getText().toString());
+		// another member writes: the list follows
+		send("rrw_user_3", "group_1001", "我也到了");
+		EMChatManager.getInstance().login("rrw_user_1", "123456", IGNORE);
+		EMChatManager.getInstance().loadAllConversations();
+		TestSupport.await(() -> adapter.getCount() == before + 2);
+		assertEquals("rrw_user_3", ((EMMessage) adapter.getItem(before + 1)).getFrom());
 
 		chat.findViewById(R.id.btn_setting).performClick();
 		Intent settings = started(chat);
