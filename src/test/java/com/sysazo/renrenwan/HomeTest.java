@@ -238,7 +238,7 @@ public class HomeTest {
 		Home_Page home = home(c);
 		Home_Page.ImageTimerTask timer = home.timeTaks;
 		home.findViewById(R.id.btn_right).performClick();
-		TestSupport.await(() -> "203".equals(firstProduct(home)));
+		TestSupport.await(() -> count(home) > 0 && "203".equals(firstProduct(home)));
 
 		home.findViewById(R.id.home_city).performClick();
 		Intent pick = shadowOf(home).getNextStartedActivity();

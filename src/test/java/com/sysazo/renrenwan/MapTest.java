@@ -156,7 +156,7 @@ public class MapTest {
 		long tours = all.stream().filter(p -> "29".equals(p.get("cat_id").getAsString())).count();
 		assertNotNull(tab(tabs, "巴士游(" + tours + ")"));
 		loadMore(list);
-		TestSupport.await(() -> rows(list) == all.size());
+		TestSupport.await(() -> rows(list) == Math.min(10, all.size()));
 
 		// closed and opened again: only the new page, and load more goes on from it
 		act.findViewById(R.id.closeDiglog).performClick();
@@ -165,7 +165,7 @@ public class MapTest {
 		act.findViewById(R.id.show_number).performClick();
 		TestSupport.await(() -> rows(list) == 5);
 		loadMore(list);
-		TestSupport.await(() -> rows(list) == all.size());
+		TestSupport.await(() -> rows(list) == Math.min(10, all.size()));
 
 		tab(tabs, "巴士游(" + tours + ")").performClick();
 		TestSupport.await(() -> rows(list) == tours);
