@@ -8,7 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-/** The paths of the messages tab, groups and their members. */
+/** Part of the server stand-in (see StubServer): the paths of the messages tab, groups and their members. */
 class CommunityRoutes {
 	static void register(StubServer s) {
 		// 退出群聊：the account leaves the group's members, so 玩家群 no longer lists it

@@ -7,7 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The paths that several areas share: sites, groups, task members, travel partners. */
+/** Part of the server stand-in (see StubServer): the paths that several areas share: sites, groups, task members, travel partners. */
 class CoreRoutes {
 	static void register(StubServer s) {
 		// 站点列表

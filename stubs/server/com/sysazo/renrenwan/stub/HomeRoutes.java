@@ -7,7 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The paths of the home tab, labels, products and subjects. */
+/** Part of the server stand-in (see StubServer): the paths of the home tab, labels, products and subjects. */
 class HomeRoutes {
 	static void register(StubServer s) {
 		// 首页轮播图：站点、位置和渠道的广告

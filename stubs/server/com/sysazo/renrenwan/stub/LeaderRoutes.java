@@ -7,7 +7,7 @@ import java.util.List;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The paths of leader lists, leader pages and comments. */
+/** Part of the server stand-in (see StubServer): the paths of leader lists, leader pages and comments. */
 class LeaderRoutes {
 	static void register(StubServer s) {
 		// 领队分类

@@ -9,7 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The paths of the map tab, nearby leaders and the bus map. */
+/** Part of the server stand-in (see StubServer): the paths of the map tab, nearby leaders and the bus map. */
 class MapRoutes {
 	/** How far "near" reaches, in metres, when a call names no radius (radius for products, length for leaders). */
 	static final double NEAR = 10000;

@@ -5,7 +5,7 @@ import java.util.List;
 
 import com.google.gson.JsonObject;
 
-/** The paths of login, the mine tab, likes, travel partners' form, feedback and recommendations. */
+/** Part of the server stand-in (see StubServer): the paths of login, the mine tab, likes, travel partners' form, feedback and recommendations. */
 class MineRoutes {
 	// ids of added travel partners and feedback: "4" and a running number
 	private static int next = 1000;

@@ -11,7 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * The paths of product details, dates, orders and reviews. A product's children (the items that are bought) are
+ * Part of the server stand-in (see StubServer): the paths of product details, dates, orders and reviews. A product's children (the items that are bought) are
  * the records of "product_children" whose parent_id is its product_id. A child's dates are computed from the
  * server's clock: from today, every date_step days (none if 0), until the end of the twelfth month after this one,
  * each with the child's price and date_stock less the people its stored orders for that day booked.

@@ -10,7 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The paths of search, broadcasts and the flash sale. Times in the records are relative to the server's clock:
+ * Part of the server stand-in (see StubServer): the paths of search, broadcasts and the flash sale. Times in the records are relative to the server's clock:
  * "days_ago" and "minute" (of that day) for posts, questions and replies, "start_in"/"end_in" seconds for sales.
  */
 class SearchRoutes {
