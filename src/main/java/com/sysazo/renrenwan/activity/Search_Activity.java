@@ -312,8 +312,8 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				Intent in=new Intent();
-				// Same header offset as the other lists: arg2-1 indexes leaderData, which collects
-				// every leader result appended in case 8.
+				// Same header offset as the other lists: arg2-1 indexes leaderData, which holds the
+				// leaders of the latest search.
 				in.putExtra("leader_id", leaderData.get(arg2-1).getTour_leader_id());
 				in.setClass(Search_Activity.this, LeaderDetailsActivity.class);
 				startActivity(in);

@@ -149,7 +149,7 @@ public class UserAdpter extends BaseAdapter   {
 			if (stryear.equals(timeyear) && strM.equals(timeM) && timeLoad.equals(str)) {
 				mHolder.look_user_days.setText("今天"); 
 			}else if (timenew.equals(strYesterday)) {
-				mHolder.look_user_days.setText("昨天"); //比较消息发送来 并且 今天年份 相同
+				mHolder.look_user_days.setText("昨天"); //消息发送日期 是否 昨天的日期
 			}else if(Integer.parseInt(stryear) - Integer.parseInt(timeyear) >= 1) {
 				mHolder.look_user_days.setText(Util.getStrTime(arr.get(position).getPub_time()));
 			} else {
@@ -165,7 +165,7 @@ public class UserAdpter extends BaseAdapter   {
 			if (stryear.equals(timeyear) && strM.equals(timeM) && timeLoad.equals(str)) {
 				mHolder.look_user_days.setText("今天"); 
 			}else if (timenew.equals(strYesterday)) {
-				mHolder.look_user_days.setText("昨天"); //比较消息发送来 并且 今天年份 相同
+				mHolder.look_user_days.setText("昨天"); //消息发送日期 是否 昨天的日期
 			}else if(Integer.parseInt(stryear) - Integer.parseInt(timeyear) >= 1) {
 				mHolder.look_user_days.setText(Util.getStrTime(arr.get(position).getPub_time()));
 			} else {
