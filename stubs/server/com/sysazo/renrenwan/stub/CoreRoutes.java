@@ -30,10 +30,16 @@ class CoreRoutes {
 			return reply;
 		});
 
-		// 群信息：领队的群，它的任务和成员，以及登录聊天用的账号
+		// 群信息：领队的群（我在其中的那个，否则他的第一个），它的任务和成员，以及登录聊天用的账号
 		s.route("community/getinfo", call -> {
 			JsonObject me = s.account(call);
-			JsonObject c = s.find("communities", "leader_id", call.param("leader_id", ""));
+			JsonObject c = null;
+			for (JsonObject g : s.where("communities", "leader_id", call.param("leader_id", ""))) {
+				if (c == null || me != null && contains(g.getAsJsonArray("members"), me.get("account_id").getAsString())
+						&& !contains(c.getAsJsonArray("members"), me.get("account_id").getAsString())) {
+					c = g;
+				}
+			}
 			if (me == null || c == null) {
 				return StubServer.status("1", "没有该群");
 			}
