@@ -165,15 +165,17 @@ public class LeaderTest {
 	public void taskMembersRefreshWithoutRepeatsAndEnd() throws Exception {
 		TestSupport.server();
 		GlobalConstants.TOKEN = "token_u1";
+		// task 1010 has twelve members: a page of ten, then two more
 		JoindeMemberbActivity a = Robolectric
-				.buildActivity(JoindeMemberbActivity.class, new Intent().putExtra("Task_id", 301)).setup().get();
-		TestSupport.await(() -> rows(a, R.id.joinmember_listview) == 3);
-		assertEquals("参与成员（3）", text(a.getWindow().getDecorView(), R.id.tv_joinnum));
-		assertEquals("小红", text(row(a, R.id.joinmember_listview, 1), R.id.tv_member));
+				.buildActivity(JoindeMemberbActivity.class, new Intent().putExtra("Task_id", 1010)).setup().get();
+		TestSupport.await(() -> rows(a, R.id.joinmember_listview) == 10);
+		assertEquals("参与成员（12）", text(a.getWindow().getDecorView(), R.id.tv_joinnum));
 		countAnswers();
 		pull(a, R.id.joinmember_listview).onRefresh();
 		TestSupport.await(() -> answered.get() == 1);
-		assertEquals(3, rows(a, R.id.joinmember_listview));
+		assertEquals(10, rows(a, R.id.joinmember_listview));
+		pull(a, R.id.joinmember_listview).onLoadMore();
+		TestSupport.await(() -> rows(a, R.id.joinmember_listview) == 12);
 		pull(a, R.id.joinmember_listview).onLoadMore();
 		assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
 	}
