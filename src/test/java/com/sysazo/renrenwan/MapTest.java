@@ -119,6 +119,16 @@ public class MapTest {
 			return shown(map).size() == near("leaders", "26", lat(wang), lng(wang), NEAR).size()
 					&& shown(map).stream().allMatch(m -> m.getTitle() != null);
 		});
+		// 6 km west (over 5 km from the district's point): a reload, and 王导 keeps his one marker
+		LatLng b = east(map.getCameraPosition().target, -6000);
+		map.moveCamera(CameraUpdateFactory.changeLatLng(b));
+		TestSupport.await(() -> nearbyLeaders() == 2);
+		settle();
+		assertEquals(1, shown(map).size());
+		// 2 km on from the last load (over 9 km from the first): no reload
+		map.moveCamera(CameraUpdateFactory.changeLatLng(east(b, -2000)));
+		settle();
+		assertEquals(2, nearbyLeaders());
 		Marker leader = shown(map).get(0);
 		map.clickMarker(leader);
 		View window = map.getInfoWindowView();
@@ -204,6 +214,17 @@ public class MapTest {
 		Intent next = shadowOf(act).getNextStartedActivity();
 		assertEquals(LeaderDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("leader_id"));
+
+		// closed, moved to 李导 (the banner hides after 4 s and counts again) and opened: only the new rows
+		act.findViewById(R.id.closeDiglog).performClick();
+		idle(4000);
+		JsonObject li = s.find("leaders", "leader_id", "2");
+		map.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(lat(li), lng(li))));
+		idle(10);
+		act.findViewById(R.id.show_number).performClick();
+		TestSupport.await(() -> rows(list) == leaders.size());
+		list.performItemClick(null, 1, 0);
+		assertEquals("2", shadowOf(act).getNextStartedActivity().getStringExtra("leader_id"));
 	}
 
 	// ---- 4. the toolbar ----
@@ -447,6 +468,11 @@ public class MapTest {
 	/** Nearby loads: areacontent without a radius. */
 	private int nearby() {
 		return (int) answered.stream().filter(u -> u.contains("areacontent") && !u.contains("radius")).count();
+	}
+
+	/** Nearby leader loads: leader/map without a length. */
+	private int nearbyLeaders() {
+		return (int) answered.stream().filter(u -> u.contains("leader/map") && !u.contains("length")).count();
 	}
 
 	private List<JsonObject> near(String list, String site, double lat, double lng, double metres) {
