@@ -450,7 +450,7 @@ public class CommunityTest {
 		CommunityJoinPeopleActivity a = open(CommunityJoinPeopleActivity.class, null);
 		XListView list = (XListView) a.findViewById(R.id.list_view);
 		ListAdapter people = participants(list, 3);
-		assertEquals("阿强", ((TextView) people.getView(2, null, list).findViewById(R.id.name)).getText().toString());
+		assertEquals("阿强", ((TextView) people.getView(2, null, list).findViewById(R.id.tv_member)).getText().toString());
 		TextView hint = (TextView) list.findViewById(R.id.xlistview_header_hint_textview);
 		String normal = hint.getText().toString();
 		pull(list, 600);

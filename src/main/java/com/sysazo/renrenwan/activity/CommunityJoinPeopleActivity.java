@@ -11,9 +11,9 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.sysazo.renrenwan.BaseActivity;
 import com.sysazo.renrenwan.GlobalConstants;
 import com.sysazo.renrenwan.R;
-import com.sysazo.renrenwan.adapter.CommunityJoinPeopleAdapter;
-import com.sysazo.renrenwan.bean.CommunityJoinPeopleBean;
-import com.sysazo.renrenwan.bean.CommunityJoinPeopleListBean;
+import com.sysazo.renrenwan.adapter.JoindeMemberbAdapter;
+import com.sysazo.renrenwan.bean.AddManBean;
+import com.sysazo.renrenwan.bean.AddedMeBean;
 import com.sysazo.renrenwan.util.CustomProgressDialog;
 import com.sysazo.renrenwan.xlistview.XListView;
 
@@ -28,8 +28,8 @@ import org.json.JSONObject;
 public class CommunityJoinPeopleActivity extends BaseActivity implements View.OnClickListener {
 
 	private XListView list_view;
-	private CommunityJoinPeopleAdapter mAdapter;
-	private ArrayList<CommunityJoinPeopleBean> mData = new ArrayList<CommunityJoinPeopleBean>();
+	private JoindeMemberbAdapter mAdapter;
+	private ArrayList<AddManBean> mData = new ArrayList<AddManBean>();
 	/**
 	 * Total count reported by the server on the first page; load-more stops once mData reaches it.
 	 */
@@ -62,7 +62,7 @@ public class CommunityJoinPeopleActivity extends BaseActivity implements View.On
 		
 		switch (Jsonresponse) {
 		case 1:
-			CommunityJoinPeopleListBean communityList = gson.fromJson(response, CommunityJoinPeopleListBean.class);
+			AddedMeBean communityList = gson.fromJson(response, AddedMeBean.class);
 			total = communityList.getTotal();
 			String status = communityList.getStatus();
 			// Status "0" is the only value treated as success; any other shows the error toast and
@@ -76,7 +76,7 @@ public class CommunityJoinPeopleActivity extends BaseActivity implements View.On
 					// else branch that builds the adapter.
 					list_view.stopRefresh();
 				}else{
-					mAdapter = new CommunityJoinPeopleAdapter(CommunityJoinPeopleActivity.this);
+					mAdapter = new JoindeMemberbAdapter(CommunityJoinPeopleActivity.this);
 					mAdapter.setData(mData);
 					list_view.setAdapter(mAdapter);
 				}
@@ -87,12 +87,12 @@ public class CommunityJoinPeopleActivity extends BaseActivity implements View.On
 			stopProgressDialog();
 			break;
 		case 2:
-			CommunityJoinPeopleListBean communityLast = gson.fromJson(response, CommunityJoinPeopleListBean.class);
+			AddedMeBean communityLast = gson.fromJson(response, AddedMeBean.class);
 			String statusTwo = communityLast.getStatus();
 			if(statusTwo.equals("0")){
 				// mData keeps every page loaded, so the next offset is the count shown.
 				mData.addAll(communityLast.getData());
-				ArrayList<CommunityJoinPeopleBean> dataTwo = communityLast.getData();
+				ArrayList<AddManBean> dataTwo = communityLast.getData();
 				// Case 2 needs mAdapter, which only exists after a successful case 1 response.
 				mAdapter.setData(dataTwo);
 			}else{

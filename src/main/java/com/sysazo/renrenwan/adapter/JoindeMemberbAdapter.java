@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sysazo.renrenwan.R;
-import com.sysazo.renrenwan.activity.JoindeMemberbActivity;
 import com.sysazo.renrenwan.bean.AddManBean;
 import com.sysazo.renrenwan.view.SelectableRoundedImageView;
 
@@ -23,7 +22,7 @@ import java.util.List;
  */
 public class JoindeMemberbAdapter extends BaseAdapter {
 	private LayoutInflater mLayout;
-	private JoindeMemberbActivity context;
+	private Context context;
 	private List<AddManBean> dataList = new ArrayList<AddManBean>();
 	private DisplayImageOptions options;
 
@@ -35,12 +34,9 @@ public class JoindeMemberbAdapter extends BaseAdapter {
 
 	}
 
-	/**
-	 * The context must be a JoindeMemberbActivity, or the cast throws ClassCastException.
-	 */
 	public JoindeMemberbAdapter(Context context) {
 		mLayout = LayoutInflater.from(context);
-		this.context = (JoindeMemberbActivity) context;
+		this.context = context;
 		options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.zhanweiheand)
 				.showImageOnFail(R.drawable.zhanweiheand).cacheInMemory(true)
