@@ -242,10 +242,8 @@ public class LeaderTest {
 		Intent in = next(a, NewCommentsActivity.class);
 		assertEquals("王导", in.getStringExtra("niceName"));
 		assertEquals("1", in.getStringExtra("sales_uid"));
-		a.findViewById(R.id.dianping).performClick();
-		in = next(a, SendLookMerPingLun.class);
-		assertEquals("1", in.getStringExtra("uid"));
-		assertEquals("王导", in.getStringExtra("uname"));
+		// a review is written only through 查看更多点评 → 评论, behind its login and purchase check
+		assertNull(a.findViewById(R.id.dianping));
 
 		// a seller's page from a liked product: by account id, no activities
 		LookMerchants b = Robolectric.buildActivity(LookMerchants.class, new Intent().putExtra("sales_uid", "102"))

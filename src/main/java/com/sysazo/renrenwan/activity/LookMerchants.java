@@ -40,7 +40,7 @@ public class LookMerchants extends BaseActivity {
 	private String Account_type;
 	/** 商户id */
 	private String sales_uid;
-	/** 名字: 写点评和全部点评要用 */
+	/** 名字: 全部点评要用 */
 	private String uname;
 	private ListView pinglun_listview, mer_listview;
 	private LookMerBroAdpter broAdpter;
@@ -73,16 +73,6 @@ public class LookMerchants extends BaseActivity {
 				Intent in = new Intent(LookMerchants.this, NewCommentsActivity.class);
 				in.putExtra("niceName", uname);
 				in.putExtra("sales_uid", sales_uid);
-				startActivity(in);
-			}
-		});
-		// 写点评
-		findViewById(R.id.dianping).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Intent in = new Intent(LookMerchants.this, SendLookMerPingLun.class);
-				in.putExtra("uid", sales_uid);
-				in.putExtra("uname", uname);
 				startActivity(in);
 			}
 		});
