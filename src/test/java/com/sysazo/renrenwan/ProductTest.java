@@ -111,6 +111,8 @@ public class ProductTest {
 		assertEquals("故宫深度讲解一日游", text(a, R.id.product_name));
 		assertEquals("￥198", text(a, R.id.sale_price));
 		assertTrue(text(a, R.id.detail).startsWith("专业讲解员"));
+		// a detail that comes as HTML shows as its text
+		assertEquals("乘船游览西湖，看遍湖光山色。", text(details("801"), R.id.detail).trim());
 		RollViewPager pager = (RollViewPager) ((FrameLayout) a.findViewById(R.id.image_content)).getChildAt(0);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(3, ((LinearLayout) a.findViewById(R.id.dot)).getChildCount());

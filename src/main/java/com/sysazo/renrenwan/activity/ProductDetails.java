@@ -1,6 +1,7 @@
 package com.sysazo.renrenwan.activity;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -80,7 +81,7 @@ public class ProductDetails extends BaseActivity implements View.OnClickListener
 			productContent = bean.getData();
 			product_name.setText(productContent.getProduct_name());
 			sale_price.setText("￥" + Util.subZeroAndDot(productContent.getSale_price()));
-			detail.setText(productContent.getProduct_detail());
+			detail.setText(Html.fromHtml(productContent.getProduct_detail()));
 			initImages();
 		} else {
 			Toast.makeText(ProductDetails.this, bean.getInfo(), Toast.LENGTH_SHORT).show();
