@@ -106,6 +106,9 @@ public class MapTest {
 		assertEquals(Color.parseColor("#14acff"), ((TextView) act.findViewById(R.id.btn_leader_text)).getCurrentTextColor());
 		assertEquals(View.VISIBLE, act.findViewById(R.id.btn_leader_line).getVisibility());
 		assertEquals(View.INVISIBLE, act.findViewById(R.id.btn_address_line).getVisibility());
+		// back and forth before the leader districts arrive: they show when they come
+		act.findViewById(R.id.btn_address).performClick();
+		act.findViewById(R.id.btn_leader).performClick();
 		long districts = districts(s.where("leaders", "site_id", "26"));
 		TestSupport.await(() -> shown(map).size() == districts && marker(map, R.id.area_name, "东城区") != null);
 		Marker area = marker(map, R.id.area_name, "东城区");

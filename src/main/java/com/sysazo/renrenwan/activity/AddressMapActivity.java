@@ -687,12 +687,12 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 			page="2";
 			
 			// Leader districts are fetched only on the first switch to this tab. Later switches
-			// rebuild them from the cached `leaderData`.
+			// rebuild them from the cached `leaderData` once its reply has come.
 			if(isFirst){
 				isFirst=false;
 				
 				getData(GlobalConstants.CONFIG_URL+"product/map/arealist?mark=2&site_id="+GlobalConstants.GLOBAL_SITE_ID, 3);
-			}else{
+			}else if(leaderData!=null){
 				for (int i = 0; i < leaderData.size(); i++) {
 					LatLng pLatlng = new LatLng(leaderData.get(i).getNorth_latitude(), leaderData.get(i).getEast_longitude());
 
