@@ -78,7 +78,7 @@ public class CommunityTest {
 	private static final Map<EMMessage.Type, Integer> ROW_VIEW = Map.of(EMMessage.Type.TXT, R.id.tv_chatcontent,
 			EMMessage.Type.IMAGE, R.id.iv_sendPicture, EMMessage.Type.VOICE, R.id.iv_voice, EMMessage.Type.VIDEO,
 			R.id.chatting_content_iv, EMMessage.Type.LOCATION, R.id.tv_location);
-	private static final EMCallBack IGNORE = new EMCallBack() {
+	static final EMCallBack IGNORE = new EMCallBack() {
 		public void onSuccess() {
 		}
 

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.google.gson.JsonObject;
 import com.sysazo.renrenwan.activity.IdeaTickLing;
 import com.sysazo.renrenwan.activity.LoginAcitivity;
@@ -58,6 +59,7 @@ public class MineTest {
 	public void loginWritesTheSessionAndCloses() throws Exception {
 		StubServer s = TestSupport.server();
 		GlobalConstants.TOKEN = "";
+		EMChatManager.getInstance().login("rrw_user_3", "123456", CommunityTest.IGNORE);
 		LoginAcitivity login = Robolectric.buildActivity(LoginAcitivity.class).setup().get();
 		type(login, R.id.login_phone_num, "13800000002");
 		type(login, R.id.login_password, "123456");
@@ -67,6 +69,8 @@ public class MineTest {
 		assertEquals("2", GlobalConstants.UID);
 		assertEquals("rrw_user_2", GlobalConstants.RING_LETTER_ID);
 		assertEquals("123456", GlobalConstants.RING_LETTER_PASSWD);
+		// the chat is signed in as the new user
+		assertEquals("rrw_user_2", EMChatManager.getInstance().getCurrentUser());
 		assertEquals(s.url() + "img/u2.png", GlobalConstants.headimgurl);
 		SharedPreferences user = login.getSharedPreferences("userInfo", 0);
 		assertEquals("token_u2", user.getString("token", ""));

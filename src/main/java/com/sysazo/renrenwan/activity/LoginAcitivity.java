@@ -104,6 +104,7 @@ public class LoginAcitivity extends BaseActivity implements View.OnClickListener
 			GlobalConstants.RING_LETTER_ID = user.getRing_letter_id();
 			GlobalConstants.RING_LETTER_PASSWD = user.getRing_letter_passwd();
 			GlobalConstants.headimgurl = user.getAvatar();
+			MainActivity.loginEaseMob();
 			Toast.makeText(this, "登录成功", Toast.LENGTH_LONG).show();
 			finish();
 		} else {

@@ -236,6 +236,13 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		}
 
 		// 环信登录
+		loginEaseMob();
+	}
+
+	/**
+	 * Signs in to the chat with the stored account: at start, and after a login (LoginAcitivity).
+	 */
+	public static void loginEaseMob() {
 		if (GlobalConstants.RING_LETTER_ID != null
 				&& !GlobalConstants.RING_LETTER_ID.equals("")
 				&& GlobalConstants.RING_LETTER_PASSWD != null
