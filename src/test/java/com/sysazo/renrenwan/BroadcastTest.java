@@ -3,19 +3,25 @@ package com.sysazo.renrenwan;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sysazo.renrenwan.activity.Broadcast_page;
 import com.sysazo.renrenwan.activity.LookUser;
+import com.sysazo.renrenwan.adapter.UserAdpter;
 import com.sysazo.renrenwan.bean.LookUserBean;
 import com.sysazo.renrenwan.bean.ProMoveBean;
 import com.sysazo.renrenwan.brocast.BrocastDetial;
@@ -84,5 +90,27 @@ public class BroadcastTest {
 		assertEquals(View.VISIBLE, rows[3].findViewById(R.id.look_days).getVisibility());
 		assertEquals(true, text(rows[3], R.id.look_user_days).endsWith(Util.getStrTimeMus(old.getPub_time())));
 		assertEquals("12", text(rows[0], R.id.zan_text));
+		// scrolling back up draws row 2 and then row 1: row 1 still goes with today's row 0
+		list.getAdapter().getView(2, null, list);
+		assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.look_days).getVisibility());
+	}
+
+	@Test
+	public void aPostWithoutAPictureOnAReusedRowShowsThePlaceholder() throws Exception {
+		UserAdpter adapter = new UserAdpter(RuntimeEnvironment.getApplication());
+		ArrayList<LookUserBean> posts = new ArrayList<LookUserBean>();
+		for (String picture : new String[] { TestSupport.server().url() + "img/up1.png", "" }) {
+			LookUserBean post = new LookUserBean();
+			post.setPub_time("" + System.currentTimeMillis() / 1000);
+			post.setImg_1_small(picture);
+			posts.add(post);
+		}
+		adapter.setData(posts);
+		View row = adapter.getView(0, null, null);
+		ImageView image = row.findViewById(R.id.user_image);
+		TestSupport.await(() -> image.getDrawable() instanceof BitmapDrawable
+				&& shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.zhanwei3);
+		adapter.getView(1, row, null);
+		assertEquals(R.drawable.zhanwei3, shadowOf(image.getDrawable()).getCreatedFromResId());
 	}
 }

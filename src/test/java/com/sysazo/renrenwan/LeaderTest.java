@@ -18,12 +18,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -262,6 +264,38 @@ public class LeaderTest {
 		list.add(today);
 		adapter.setData(list);
 		assertEquals("今天", text(adapter.getView(0, null, null), R.id.look_user_days));
+	}
+
+	/** Waits until the row's picture is a loaded image, not the placeholder. */
+	private static ImageView loaded(View row, int id) throws Exception {
+		ImageView image = (ImageView) row.findViewById(id);
+		TestSupport.await(() -> image.getDrawable() instanceof BitmapDrawable
+				&& shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.zhanwei3);
+		return image;
+	}
+
+	@Test
+	public void broadcastRowsDrawnUpwardKeepTheirDaysAndAReusedRowDropsThePicture() throws Exception {
+		String url = TestSupport.server().url();
+		LookMerBroAdpter adapter = new LookMerBroAdpter(RuntimeEnvironment.getApplication());
+		ArrayList<LookUserBean> list = new ArrayList<LookUserBean>();
+		long now = System.currentTimeMillis() / 1000;
+		for (long time : new long[] { now, now - 2 * 24 * 3600, now - 2 * 24 * 3600 }) {
+			LookUserBean b = new LookUserBean();
+			b.setPub_time("" + time);
+			b.setImg_1_small(url + "img/mb" + time + ".png");
+			list.add(b);
+		}
+		list.get(2).setImg_1_small(null);
+		adapter.setData(list);
+		// scrolling up draws the last row first: row 1 still starts a new day after today's row 0
+		assertEquals(View.GONE, adapter.getView(2, null, null).findViewById(R.id.look_days).getVisibility());
+		assertEquals(View.VISIBLE, adapter.getView(1, null, null).findViewById(R.id.look_days).getVisibility());
+
+		View row = adapter.getView(0, null, null);
+		ImageView picture = loaded(row, R.id.user_image);
+		adapter.getView(2, row, null);
+		assertEquals(R.drawable.zhanwei3, shadowOf(picture.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

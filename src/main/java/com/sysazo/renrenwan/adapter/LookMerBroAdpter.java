@@ -126,9 +126,9 @@ public class LookMerBroAdpter extends BaseAdapter {
         }
         //判断是否一样
         list.add(timenew);
-        // Index 0 was just set to timenew if the list was empty, so the first bind ever always
-        // hides the header. The position-0 check below re-shows it.
-        if (list.get(0).equals(Util.getStrTime(arr.get(position).getPub_time()))) {
+        // The header is hidden when the previous post (position - 1) has the same day, so rows
+        // drawn in any order group the same way.
+        if (position > 0 && Util.getStrTime(arr.get(position - 1).getPub_time()).equals(timenew)) {
             list.add(timenew);
             mHolder.look_days.setVisibility(View.GONE);
         } else {
@@ -171,11 +171,14 @@ public class LookMerBroAdpter extends BaseAdapter {
         mHolder.zan_text.setText(arr.get(position).getPraise_count());
         mHolder.comment_text.setText(arr.get(position).getReply_count());
         mHolder.line_text.setText(arr.get(position).getProduct_count());
-        // NullPointerException if the small image URL is null. On an empty URL, a recycled row
-        // keeps its previous image.
-        if (!arr.get(position).getImg_1_small().equals("")) {
+        // A null or empty URL shows the placeholder, so a recycled row drops the previous
+        // post's image (and any load of it still under way).
+        if (arr.get(position).getImg_1_small() != null && !arr.get(position).getImg_1_small().equals("")) {
             String urlId = arr.get(position).getImg_1_small();
             getImage(mHolder.user_image, urlId);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(mHolder.user_image);
+            mHolder.user_image.setImageResource(R.drawable.zhanwei3);
         }
         return convertView;
     }

@@ -131,17 +131,13 @@ public class UserAdpter extends BaseAdapter   {
 		String timeyear = Util.getStrTimeYear(arr.get(position).getPub_time());
 		String timeM = Util.getStrTimeM(arr.get(position).getPub_time());
 		Log.e("chenLOG", "timeM========"+timeM);
-		// The label is added before the comparison, so on an empty list list.get(0) is this row's
-		// own label and the header is hidden.
 		list.add(timenew);
-		// Header visibility depends on the previous getView call, not on position - 1, so
-		// scrolling upward or redrawing out of order can show or hide headers differently.
-		if (list.get(0).equals(Util.getStrTime(arr.get(position).getPub_time()))) {
+		// The header is hidden when the post before this one (position - 1) has the same day, so
+		// rows drawn in any order, e.g. scrolling upward, group the same way.
+		if (position > 0 && Util.getStrTime(arr.get(position - 1).getPub_time()).equals(timenew)) {
 			list.add(timenew);
 			mHolder.look_days.setVisibility(View.GONE);
 		}else{
-			// A new day starts a new group: the list keeps only this label, so later rows compare
-			// against it.
 			list.clear();//清空 之前的数据
 			list.add(timenew);
 			mHolder.look_days.setVisibility(View.VISIBLE);
@@ -177,11 +173,14 @@ public class UserAdpter extends BaseAdapter   {
 		mHolder.zan_text.setText(arr.get(position).getPraise_count());
 		mHolder.comment_text.setText(arr.get(position).getReply_count());
 		mHolder.line_text.setText(arr.get(position).getProduct_count());
-		// When the image field is empty, the recycled ImageView keeps whatever picture it showed
-		// before.
-		if (!arr.get(position).getImg_1_small().equals("")) {
+		// A null or empty image field shows the placeholder, so the recycled ImageView drops the
+		// picture it showed before (and any load of it still under way).
+		if (arr.get(position).getImg_1_small() != null && !arr.get(position).getImg_1_small().equals("")) {
 			String urlId = arr.get(position).getImg_1_small();
 			getImage(mHolder.user_image,urlId);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(mHolder.user_image);
+			mHolder.user_image.setImageResource(R.drawable.zhanwei3);
 		}
 		
 		return convertView;
