@@ -32,6 +32,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.google.gson.Gson;
 import com.sysazo.renrenwan.activity.BusLeaderPoper;
 import com.sysazo.renrenwan.activity.BusProductActivity;
 import com.sysazo.renrenwan.activity.CommunityChatActivity;
@@ -44,6 +45,8 @@ import com.sysazo.renrenwan.activity.NearLeaderActivity;
 import com.sysazo.renrenwan.activity.NewCommentsActivity;
 import com.sysazo.renrenwan.activity.SendLookMerPingLun;
 import com.sysazo.renrenwan.adapter.LookMerBroAdpter;
+import com.sysazo.renrenwan.adapter.NewCommentsAdapter;
+import com.sysazo.renrenwan.bean.LookMerChants_dinapingBea;
 import com.sysazo.renrenwan.bean.LookUserBean;
 import com.sysazo.renrenwan.util.Util;
 import com.sysazo.renrenwan.xlistview.XListView;
@@ -296,6 +299,24 @@ public class LeaderTest {
 		ImageView picture = loaded(row, R.id.user_image);
 		adapter.getView(2, row, null);
 		assertEquals(R.drawable.zhanwei3, shadowOf(picture.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aReusedCommentRowShowsNothingOfThePreviousComment() throws Exception {
+		String url = TestSupport.server().url();
+		NewCommentsAdapter adapter = new NewCommentsAdapter(RuntimeEnvironment.getApplication());
+		ArrayList<LookMerChants_dinapingBea> list = new ArrayList<LookMerChants_dinapingBea>();
+		list.add(new Gson().fromJson("{avatar:'" + url + "img/c1.png', nick_name:'阿强', comment_content:'很好',"
+				+ " add_time:1717200000, star_level:5}", LookMerChants_dinapingBea.class));
+		list.add(new LookMerChants_dinapingBea());
+		adapter.setData(list);
+		View row = adapter.getView(0, null, null);
+		ImageView avatar = loaded(row, R.id.home_item_img);
+		adapter.getView(1, row, null);
+		assertEquals(R.drawable.zhanwei3, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+		assertEquals("", text(row, R.id.comments_name));
+		assertEquals("", text(row, R.id.comments_context));
+		assertEquals("", text(row, R.id.comments_data));
 	}
 
 	@Test

@@ -103,15 +103,23 @@ public class NewCommentsAdapter extends BaseAdapter {
             // 头像
             if (itemData.getAvatar() != null && !itemData.getAvatar().equals("")) {
                 ImageLoader.getInstance().displayImage(itemData.getAvatar(), mHolder.home_item_img, options);
+            } else {
+                // No avatar: the placeholder, not the previous comment's avatar or its pending load
+                ImageLoader.getInstance().cancelDisplayTask(mHolder.home_item_img);
+                mHolder.home_item_img.setImageResource(R.drawable.zhanwei3);
             }
             // 姓名
             if (itemData.getNick_name() != null && !itemData.getNick_name().equals("")) {
                 mHolder.comments_name.setText("" + itemData.getNick_name());
+            } else {
+                mHolder.comments_name.setText("");
             }
             // 内容
             if (itemData.getComment_content() != null && !itemData.getComment_content().equals("")) {
                 mHolder.comments_context.setText("" + itemData
                         .getComment_content());
+            } else {
+                mHolder.comments_context.setText("");
             }
             // 星级
             mHolder.ratingBar1.setRating(itemData.getStar_level());
@@ -119,6 +127,8 @@ public class NewCommentsAdapter extends BaseAdapter {
             if (itemData.getAdd_time() != 0) {
                 mHolder.comments_data.setText(""
                         + Util.getStrProTime("" + itemData.getAdd_time()));
+            } else {
+                mHolder.comments_data.setText("");
             }
         }
         return convertView;
