@@ -38,6 +38,8 @@ public class LookMerBroAdpter extends BaseAdapter {
     private SimpleDateFormat formattermuch;
     private String strM;
     private ArrayList<String> list;
+    // 昨天的日期, in getStrTime's form, so that the 1st of a month also finds the day before
+    private String strYesterday;
 
     public LookMerBroAdpter(Context context) {
         this.mLayout = LayoutInflater.from(context);
@@ -58,6 +60,7 @@ public class LookMerBroAdpter extends BaseAdapter {
         //获取月
         formattermuch = new SimpleDateFormat("M");
         strM = formattermuch.format(curDate);
+        strYesterday = Util.getStrTime((System.currentTimeMillis() / 1000 - 24 * 60 * 60) + "");
     }
 
     @Override
@@ -115,7 +118,7 @@ public class LookMerBroAdpter extends BaseAdapter {
                 //今天
                 mHolder.look_user_days.setText("今天");
                 //是不是昨天
-            } else if (stryear.equals(timeyear) && strM.equals(timeM) && (Integer.parseInt(str) - Integer.parseInt(timeLoad)) == 1) {
+            } else if (timenew.equals(strYesterday)) {
                 mHolder.look_user_days.setText("昨天");
                 //是不是往年
             } else if (stryear.equals(timeyear) && strM.equals(timeM) && (Integer.parseInt(stryear) - Integer.parseInt(timeyear)) >= 1) {
@@ -140,7 +143,7 @@ public class LookMerBroAdpter extends BaseAdapter {
                 //今天
                 mHolder.look_user_days.setText("今天");
                 //是不是昨天
-            } else if (stryear.equals(timeyear) && strM.equals(timeM) && (Integer.parseInt(str) - Integer.parseInt(timeLoad)) == 1) {
+            } else if (timenew.equals(strYesterday)) {
                 mHolder.look_user_days.setText("昨天");
                 //是不是往年
             } else if ((Integer.parseInt(stryear) - Integer.parseInt(timeyear)) >= 1) {
@@ -157,7 +160,7 @@ public class LookMerBroAdpter extends BaseAdapter {
                 //今天
                 mHolder.look_user_days.setText("今天");
                 //是不是昨天
-            } else if (stryear.equals(timeyear) && strM.equals(timeM) && (Integer.parseInt(str) - Integer.parseInt(timeLoad)) == 1) {
+            } else if (timenew.equals(strYesterday)) {
                 mHolder.look_user_days.setText("昨天");
                 //是不是往年
             } else if ((Integer.parseInt(stryear) - Integer.parseInt(timeyear)) >= 1) {
