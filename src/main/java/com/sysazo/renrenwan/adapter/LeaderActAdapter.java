@@ -33,7 +33,7 @@ public class LeaderActAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return actData.size();
+		return actData.get(position);
 	}
 
 	@Override

@@ -37,8 +37,7 @@ public class LookPingLunAdpter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the list size rather than the element at position.
-        return dianPingData.size();
+        return dianPingData.get(position);
     }
 
     @Override
