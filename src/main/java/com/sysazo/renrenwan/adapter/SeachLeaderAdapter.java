@@ -89,20 +89,29 @@ public class SeachLeaderAdapter extends BaseAdapter {
 		}
 		SeachLeaderbean itemData = data.get(position);
 		
-		// Each field is only set when non-null, so a recycled row keeps the previous item's text
-		// or image for any null field.
+		// A null field empties its view (the avatar gets the placeholder), so a recycled row does
+		// not keep the previous item's text or image.
 		if (itemData.getLeader_avatar() != null) {
 			ImageLoader.getInstance().displayImage(itemData.getLeader_avatar(), mHolder.home_item_img,
 					options);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(mHolder.home_item_img);
+			mHolder.home_item_img.setImageResource(R.drawable.zhanwei3);
 		}
 		if(itemData.getLeader_nick_name()!=null){
 			mHolder.home_item_name.setText(""+itemData.getLeader_nick_name());
+		}else{
+			mHolder.home_item_name.setText("");
 		}
 		if(itemData.getMember_total()!=null){
 			mHolder.home_item_peoplenum.setText(""+itemData.getMember_total());
+		}else{
+			mHolder.home_item_peoplenum.setText("");
 		}
 		if(itemData.getLeader_address()!=null){
 			mHolder.home_item_address.setText(""+itemData.getLeader_address());
+		}else{
+			mHolder.home_item_address.setText("");
 		}
 		if(itemData.getDistance()!=null){
 			DecimalFormat df = new DecimalFormat("######0.00");   
@@ -110,6 +119,8 @@ public class SeachLeaderAdapter extends BaseAdapter {
 			// gives 1.53 and "1.53km". A non-integer string throws NumberFormatException.
 			double shu = Integer.parseInt(itemData.getDistance())/1000.0; 
 			mHolder.home_item_distance.setText(df.format(shu)+"km");
+		}else{
+			mHolder.home_item_distance.setText("");
 		}
 		
 		return convertView;

@@ -122,16 +122,22 @@ public class SearchBrocastAdpter extends BaseAdapter {
 		mHolder.move_name.setText(arr.get(position).getBroadcast_nickname());
 		mHolder.move_time.setText(Util.getStrTime(((arr.get(position).getBroadcast_pub_time()))));
 		 mHolder.move_number.setText("共"+arr.get(position).getBroadcast_img_count()+"图");
-        // An empty avatar URL skips loading, but then a recycled row keeps the previous image. A
-        // null URL throws here.
+        // An empty avatar URL skips loading and shows the placeholder, so a recycled row drops the
+        // previous image. A null URL throws here.
         if(!arr.get(position).getBroadcast_avatar().equals("")){
         	String urlId=arr.get(position).getBroadcast_avatar();
         ImageLoader.getInstance().displayImage(urlId,mHolder.notice_heard, optionsround);
+        }else{
+        	ImageLoader.getInstance().cancelDisplayTask(mHolder.notice_heard);
+        	mHolder.notice_heard.setImageResource(R.drawable.zhanweiheand);
         }
-        // Same rule for the first thumbnail: an empty string skips the load, and null throws.
+        // Same rule for the first thumbnail: an empty string shows the placeholder, and null throws.
         if(!arr.get(position).getBroadcast_img_1_small().equals("")){
         	String urlId=arr.get(position).getBroadcast_img_1_small();
         ImageLoader.getInstance().displayImage(urlId,mHolder.move_image, options);
+        }else{
+        	ImageLoader.getInstance().cancelDisplayTask(mHolder.move_image);
+        	mHolder.move_image.setImageResource(R.drawable.zhanwei3);
         }
 
         return view;
