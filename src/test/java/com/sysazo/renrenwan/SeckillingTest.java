@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +28,7 @@ import com.sysazo.renrenwan.activity.LookUser;
 import com.sysazo.renrenwan.activity.SeckConsultingActivity;
 import com.sysazo.renrenwan.activity.SeckProductDetails;
 import com.sysazo.renrenwan.activity.SeckillingActivity;
+import com.sysazo.renrenwan.view.RushBuyCountDownTimerView;
 
 /** The flash sale: its list, a sale's product, and the questions. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +94,35 @@ public class SeckillingTest {
 		c.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(GlobalConstants.mRemainTimeMap.isEmpty());
+	}
+
+	/** Sets the countdown, lets its own timer tick once and stops it; gives its digits. */
+	static String tick(RushBuyCountDownTimerView v, long days, long hour, long min, long sec) throws Exception {
+		v.setTime(days, hour, min, sec);
+		GlobalConstants.SeckillingBeanTimeList.clear();
+		v.start(0);
+		TestSupport.await(() -> GlobalConstants.SeckillingBeanTimeList.containsKey("0"));
+		v.stop();
+		return digits(v);
+	}
+
+	/** The time left the countdown stored, e.g. "0 9 59 59". */
+	static String stored() throws Exception {
+		Object bean = GlobalConstants.SeckillingBeanTimeList.get("0");
+		StringBuilder s = new StringBuilder();
+		for (String name : new String[] { "days", "hour", "min", "sec" }) {
+			Field f = bean.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			s.append(s.length() > 0 ? " " : "").append(f.get(bean));
+		}
+		return s.toString();
+	}
+
+	@Test
+	public void theCountdownTicksBorrowFromTheNextDigitsStoreTheTimeLeftAndEndAtZero() throws Exception {
+		RushBuyCountDownTimerView v = new RushBuyCountDownTimerView(RuntimeEnvironment.getApplication(), null);
+		assertEquals("01020344", tick(v, 1, 2, 3, 45));
+		assertEquals("1 2 3 44", stored());
 	}
 
 	@Test

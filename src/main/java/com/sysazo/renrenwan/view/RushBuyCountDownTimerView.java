@@ -74,8 +74,7 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 
 	/**
 	 * The timer is created only once; calling this again while it runs just updates the position.
-	 * Each tick posts to handler, which is the only thing that would run countDown on the UI
-	 * thread.
+	 * Each tick posts to handler, which runs countDown on the UI thread.
 	 */
 	public void start(int positon) {
 		this.position = positon;
@@ -132,6 +131,21 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 		this.days_decade = days / 10L;
 		this.days_unit = (days - days_decade * 10L);
 
+		// The carry code reads the int digits and stores only the fields a tick changes, so both
+		// start from this time.
+		daysDecade = (int) days_decade;
+		daysUnit = (int) days_unit;
+		hourDecade = (int) hour_decade;
+		hourUnit = (int) hour_unit;
+		minDecade = (int) min_decade;
+		minUnit = (int) min_unit;
+		secDecade = (int) sec_decade;
+		secUnit = (int) sec_unit;
+		seckillingTimeBean.setDays((int) days);
+		seckillingTimeBean.setHour((int) hour);
+		seckillingTimeBean.setMin((int) min);
+		seckillingTimeBean.setSec((int) sec);
+
 		this.tv_days_decade.setText(days_decade + "");
 		this.tv_days_unit.setText(days_unit + "");
 		
@@ -150,6 +164,7 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 
 		@Override
 		public void handleMessage(android.os.Message msg) {
+			countDown();
 		}
 	};
 
