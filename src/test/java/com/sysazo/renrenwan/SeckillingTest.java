@@ -123,6 +123,8 @@ public class SeckillingTest {
 		RushBuyCountDownTimerView v = new RushBuyCountDownTimerView(RuntimeEnvironment.getApplication(), null);
 		assertEquals("01020344", tick(v, 1, 2, 3, 45));
 		assertEquals("1 2 3 44", stored());
+		assertEquals("00095959", tick(v, 0, 10, 0, 0));
+		assertEquals("09235959", tick(v, 10, 0, 0, 0));
 	}
 
 	@Test

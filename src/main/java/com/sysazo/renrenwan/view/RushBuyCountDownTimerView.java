@@ -217,7 +217,7 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 
 	/*
 	 * 第四级：days， 
-	 * 获取unit-1，得到unit或者0，看是否有进位，有进位则设置0;(继续)dec-1,没有进位则设置unit而且结束该动作
+	 * 获取unit-1，得到unit或者9，看是否有进位，有进位则设置9;(继续)dec-1,没有进位则设置unit而且结束该动作
 	 */
 
 	private boolean isCarry4UnitDays(TextView tv) {
@@ -225,7 +225,7 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 		int time = Integer.valueOf(tv.getText().toString());
 		time --;
 		if (time<0) {
-			time = 0;
+			time = 9;
 			isCarry = true;
 			daysUnit = time;
 			String days = daysDecade+""+daysUnit+"";
@@ -246,15 +246,14 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 
 	/*
 	 * 第三级，hour
-	 * 获取unit-1，看是否有进位，有进位则设置4;(继续)dec-1,没有进位则设置unit而且结束该动作
+	 * 获取unit-1，看是否有进位，有进位则设置9;(继续)dec-1,没有进位则设置unit而且结束该动作
 	 */
 	private boolean isCarry4UnitHour(TextView tv) {
 		boolean isCarry = true;
 		int time = Integer.valueOf(tv.getText().toString());
 		time --;
 		if (time<0) {
-			// An hour units borrow wraps to 4, not 9.
-			time = 4;
+			time = 9;
 			isCarry = true;
 			hourUnit = time;
 			String hour = hourDecade+""+hourUnit+"";
@@ -272,7 +271,7 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 		return isCarry;
 	}/*
 	 * 第三级，hour，
-	 * 获取dec-1，得到dec或者0，看是否有进位，没有进位则设置dec而且结束该动作
+	 * 获取dec-1，看是否有进位，有进位则从天借来23小时(设置2，个位设置3)，没有进位则设置dec而且结束该动作
 	 */
 
 	private boolean isCarry4DecadeHour(TextView tv) {
@@ -280,9 +279,11 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 		int time = Integer.valueOf(tv.getText().toString());
 		time --;
 		if (time<0) {
-			time = 0;
+			time = 2;
 			isCarry = true;
 			hourDecade = time;
+			hourUnit = 3;
+			tv_hour_unit.setText(hourUnit + "");
 			String hour = hourDecade+""+hourUnit+"";
 			int inhour = Integer.parseInt(hour);
 			seckillingTimeBean.setHour(inhour);
