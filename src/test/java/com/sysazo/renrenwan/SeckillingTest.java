@@ -124,7 +124,11 @@ public class SeckillingTest {
 		assertEquals("01020344", tick(v, 1, 2, 3, 45));
 		assertEquals("1 2 3 44", stored());
 		assertEquals("00095959", tick(v, 0, 10, 0, 0));
+		assertEquals("0 9 59 59", stored());
 		assertEquals("09235959", tick(v, 10, 0, 0, 0));
+		assertEquals("9 23 59 59", stored());
+		assertEquals("00000459", tick(v, 0, 0, 5, 0));
+		assertEquals("0 0 4 59", stored());
 	}
 
 	@Test

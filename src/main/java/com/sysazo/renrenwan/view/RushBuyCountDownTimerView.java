@@ -381,13 +381,11 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 			seckillingTimeBean.setMin(inmin);
 			tv.setText( time + "");
 		}else{
-			// The minutes value is saved before minUnit is updated, so the stored value is one
-			// tick behind the display.
+			minUnit = time;
 			String min = minDecade+""+minUnit+"";
 			int inmin = Integer.parseInt(min);
 			seckillingTimeBean.setMin(inmin);
 			isCarry = false;
-			minUnit = time;
 			tv.setText( time + "");
 		}
 		return isCarry;
@@ -400,7 +398,6 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 		boolean isCarry = true;
 		int time = Integer.valueOf(tv.getText().toString());
 		time --;
-		// Unlike the other digits, the minutes tens digit does not update the bean.
 		if (time<0) {
 			time = 5;
 			isCarry = true;
@@ -411,6 +408,9 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 			tv.setText( time + "");
 			minDecade = time;
 		}
+		String min = minDecade+""+minUnit+"";
+		int inmin = Integer.parseInt(min);
+		seckillingTimeBean.setMin(inmin);
 		return isCarry;
 	}
 }
