@@ -129,6 +129,9 @@ public class SeckillingTest {
 		assertEquals("9 23 59 59", stored());
 		assertEquals("00000459", tick(v, 0, 0, 5, 0));
 		assertEquals("0 0 4 59", stored());
+		assertEquals("00000000", tick(v, 0, 0, 0, 1));
+		assertEquals("时间到了", ShadowToast.getTextOfLatestToast());
+		assertEquals("0 0 0 0", stored());
 	}
 
 	@Test

@@ -169,8 +169,9 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 	};
 
 	private void countDown() {
-		//逐级递减，全部进位（都减到0）时倒计时结束
-		if (isCarry4Unit(tv_sec_unit) && isCarry4Decade(tv_sec_decade) && isCarry4Unitmin(tv_min_unit) &&isCarry4Decademin(tv_min_decade) && isCarry4UnitHour(tv_hour_unit) && isCarry4DecadeHour(tv_hour_decade) && isCarry4UnitDays((tv_days_unit)) && isCarry4DecadeDays(tv_days_decade)) {
+		//逐级递减，减到全部为0（或从0全部进位）时倒计时结束
+		if (isCarry4Unit(tv_sec_unit) && isCarry4Decade(tv_sec_decade) && isCarry4Unitmin(tv_min_unit) &&isCarry4Decademin(tv_min_decade) && isCarry4UnitHour(tv_hour_unit) && isCarry4DecadeHour(tv_hour_decade) && isCarry4UnitDays((tv_days_unit)) && isCarry4DecadeDays(tv_days_decade)
+				|| daysDecade + daysUnit + hourDecade + hourUnit + minDecade + minUnit + secDecade + secUnit == 0) {
 			Toast.makeText(context,"时间到了",Toast.LENGTH_SHORT).show();
 			seckillingTimeBean.setSec(0);
 			seckillingTimeBean.setMin(0);
