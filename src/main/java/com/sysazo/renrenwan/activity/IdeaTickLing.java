@@ -152,6 +152,7 @@ public class IdeaTickLing extends BaseActivity implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 stopProgressDialog();
+                Toast.makeText(IdeaTickLing.this, "网络连接错误", Toast.LENGTH_LONG).show();
                 Log.e("chenLOG", error.getMessage(), error);
             }
         }, map);

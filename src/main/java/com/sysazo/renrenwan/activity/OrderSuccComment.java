@@ -85,9 +85,9 @@ public class OrderSuccComment extends BaseActivity {
 						GsonJson(x, response.toString());
 					}
 				}, new Response.ErrorListener() {
-					// A failed request only logs, with no message to the user, who stays on the
-					// screen.
+					// A failed request tells the user, who stays on the screen to send it again.
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(OrderSuccComment.this, "网络连接错误", 1).show();
 						Log.e("chenLOG", error.getMessage(), error);
 					}
 				}, params);
