@@ -167,6 +167,30 @@ public class LeaderTest {
 	}
 
 	@Test
+	public void followingLeadersTakesTabsAndLoadMoreAfterAFailedAndAnEmptyList() throws Exception {
+		String url = TestSupport.server().url();
+		GlobalConstants.CONFIG_URL = "http://127.0.0.1:9/api/";
+		GlobalConstants.TOKEN = "token_u1";
+		GlobalConstants.GLOBAL_SITE_ID = "28";
+		countAnswers();
+		BusLeaderPoper a = Robolectric.buildActivity(BusLeaderPoper.class).setup().get();
+		GlobalConstants.CONFIG_URL = url;
+		TestSupport.await(() -> answered.get() == 2);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.load_defeated).getVisibility());
+		pull(a, R.id.leader_grid).onLoadMore();
+		assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+		// 全部 without the categories: 杭州 has no leaders
+		a.findViewById(R.id.AllBusLeader).performClick();
+		TestSupport.await(() -> answered.get() == 3);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.no_text).getVisibility());
+
+		// 我的参团: the two groups of account 1
+		a.findViewById(R.id.myJoinCommunity).performClick();
+		TestSupport.await(() -> rows(a, R.id.leader_grid) == 2);
+		assertEquals("天安门东", text(row(a, R.id.leader_grid, 0), R.id.textView1));
+	}
+
+	@Test
 	public void taskMembersRefreshWithoutRepeatsAndEnd() throws Exception {
 		TestSupport.server();
 		GlobalConstants.TOKEN = "token_u1";

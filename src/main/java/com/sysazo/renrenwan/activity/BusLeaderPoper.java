@@ -68,7 +68,7 @@ public class BusLeaderPoper extends BaseActivity implements View.OnClickListener
 	// 全部
 	private String typeClass = "0";
 	// 添加condition条件view类,存放visiew
-	private List<BusLeaderPoperView> typeAll;
+	private List<BusLeaderPoperView> typeAll = new ArrayList<BusLeaderPoperView>();
 
 	/**
 	 * The back arrow is shown only when started with type "xianshi". The layout decides its
@@ -121,11 +121,11 @@ public class BusLeaderPoper extends BaseActivity implements View.OnClickListener
 		}
 
 		// The next page starts at the current row count. For example, with 20 rows loaded the
-		// request sends offset=20&size=10. Paging stops once dataArr holds at least total rows.
-		// total is refreshed only by responses to index 1 and 4.
+		// request sends offset=20&size=10. Paging stops once dataArr holds at least total rows, or
+		// while no list has arrived. total is refreshed only by responses to index 1 and 4.
 		public void onLoadMore() {
 			leader_grid.stopLoadMore();
-			if (dataArr != null && dataArr.size() >= total) {
+			if (dataArr == null || dataArr.size() >= total) {
 				Toast.makeText(BusLeaderPoper.this, "没有更多了", Toast.LENGTH_LONG)
 						.show();
 			} else if (typeClass.equals("1")) {
@@ -194,8 +194,8 @@ public class BusLeaderPoper extends BaseActivity implements View.OnClickListener
 			public void onClick(View arg0) {
 
 				typeClass = "0";
-				// typeAll is filled only when the category response arrives, so tapping a tab
-				// earlier reaches a list that is still unset.
+				// typeAll is filled only when the category response arrives; until then it is empty
+				// and only the fixed tabs are recoloured.
 				for (int j = 0; j < typeAll.size(); j++) {
 					typeAll.get(j).getType_name()
 							.setTextColor(Color.parseColor("#959595"));
@@ -337,8 +337,8 @@ public class BusLeaderPoper extends BaseActivity implements View.OnClickListener
 					leader_grid.setVisibility(View.VISIBLE);
 					no_text.setVisibility(View.GONE);
 					Log.e("chenLOG", "dataArr====" + dataArr.size());
-					// A new adapter is created here. Cases 2, 4 and 5 reuse this adapter and
-					// dataArr, so one of them must be set by a case 1 reply first.
+					// A new adapter is created here. Cases 2 and 5 reuse this adapter and dataArr;
+					// case 4 makes them if no case 1 reply had rows.
 					adapter = new BusLeaderAdapter(this, dataArr);
 					leader_grid.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
@@ -457,7 +457,15 @@ public class BusLeaderPoper extends BaseActivity implements View.OnClickListener
 				if (dataArrload != null && dataArrload.size() > 0) {
 					leader_grid.setVisibility(View.VISIBLE);
 					no_text.setVisibility(View.GONE);
-					// Rows are replaced in place, keeping the adapter bound to leader_grid.
+					// Rows are replaced in place, keeping the adapter bound to leader_grid. If no
+					// first list has come, the list and its adapter are made here.
+					if (dataArr == null) {
+						dataArr = new ArrayList<BusLeaderBean>();
+					}
+					if (adapter == null) {
+						adapter = new BusLeaderAdapter(this, dataArr);
+						leader_grid.setAdapter(adapter);
+					}
 					adapter.clearItems();
 					dataArr.clear();
 					dataArr.addAll(dataArrload);
