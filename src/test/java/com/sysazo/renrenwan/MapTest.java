@@ -52,6 +52,7 @@ import com.sysazo.renrenwan.activity.Search_Activity;
 import com.sysazo.renrenwan.activity.StationActivity;
 import com.sysazo.renrenwan.adapter.BusMapProAdapter;
 import com.sysazo.renrenwan.bean.LeaderInfoBean;
+import com.sysazo.renrenwan.bean.ProductContent;
 import com.sysazo.renrenwan.stub.StubServer;
 
 /** The map tab (where to play / who to play with), nearby leaders, the two-map host and the bus map. */
@@ -399,8 +400,20 @@ public class MapTest {
 		assertEquals(tours.get(1).get("product_id").getAsString(), next.getStringExtra("proudect_id"));
 		assertEquals("29", next.getStringExtra("cat_id"));
 
-		// emptied, the list has no rows left to draw
+		// the row (three keywords on top, two below) reused for tours with fewer shows only theirs
 		BusMapProAdapter adapter = (BusMapProAdapter) list.getAdapter();
+		ArrayList<ProductContent> fewer = new ArrayList<ProductContent>();
+		for (String keywords : new String[] { "长城|缆车", "古镇" }) {
+			ProductContent tour = new ProductContent();
+			tour.setBt_keywords(keywords);
+			fewer.add(tour);
+		}
+		adapter.setData(fewer);
+		adapter.getView(0, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.classify_item_label_blue_Fone).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.classify_item_label_green_Ftwo).getVisibility());
+
+		// emptied, the list has no rows left to draw
 		adapter.clearItems();
 		adapter.notifyDataSetChanged();
 		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(560, View.MeasureSpec.EXACTLY));

@@ -205,11 +205,13 @@ public class BusMapProAdapter extends BaseAdapter {
             Log.i("phpp", productData.get(position*2).getBt_keywords());
             
             // ********************************************************
+            // All three are hidden first, so a recycled row shows only this product's labels.
+            mHolder.classify_item_label_red_Fone.setVisibility(View.GONE);
+            mHolder.classify_item_label_green_Fone.setVisibility(View.GONE);
+            mHolder.classify_item_label_blue_Fone.setVisibility(View.GONE);
             for (int i = 0; i < data.length; i++) {
 
                 if (i == 0) {
-                    // Labels are only ever made visible here. A recycled row keeps whatever
-                    // visibility an earlier product left.
                     mHolder.classify_item_label_red_Fone.setVisibility(View.VISIBLE);
                     mHolder.classify_item_label_red_one.setText(data[i]);
                 } else if (i == 1) {
@@ -268,6 +270,9 @@ public class BusMapProAdapter extends BaseAdapter {
                 // Same '|' split and three-label limit as the top slot.
                 String[] data1 = (productData.get(position*2+1).getBt_keywords()).split("\\|");
 
+                mHolder.classify_item_label_red_Ftwo.setVisibility(View.GONE);
+                mHolder.classify_item_label_green_Ftwo.setVisibility(View.GONE);
+                mHolder.classify_item_label_blue_Ftwo.setVisibility(View.GONE);
                 for (int i = 0; i < data1.length; i++) {
 
                     if (i == 0) {
