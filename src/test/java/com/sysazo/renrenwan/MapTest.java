@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
@@ -51,6 +53,8 @@ import com.sysazo.renrenwan.activity.ProductDetails;
 import com.sysazo.renrenwan.activity.Search_Activity;
 import com.sysazo.renrenwan.activity.StationActivity;
 import com.sysazo.renrenwan.adapter.BusMapProAdapter;
+import com.sysazo.renrenwan.adapter.MainAddressAdapter;
+import com.sysazo.renrenwan.bean.AreaContentbean;
 import com.sysazo.renrenwan.bean.LeaderInfoBean;
 import com.sysazo.renrenwan.bean.ProductContent;
 import com.sysazo.renrenwan.stub.StubServer;
@@ -419,6 +423,25 @@ public class MapTest {
 		list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(560, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 720, 560);
 		assertEquals(0, list.getChildCount());
+	}
+
+	@Test
+	public void aSheetRowReusedForAProductWithoutFiguresKeepsNoneOfTheOldOnes() {
+		MainAddressAdapter adapter = new MainAddressAdapter(RuntimeEnvironment.getApplication());
+		AreaContentbean full = new AreaContentbean();
+		full.setCat_name("一日游");
+		full.setProduct_name("故宫");
+		full.setSales_quantity("12");
+		full.setLength("2345");
+		full.setSale_price("128");
+		adapter.setData(Arrays.asList(full, new AreaContentbean()));
+		ListView list = new ListView(RuntimeEnvironment.getApplication());
+		View row = adapter.getView(0, null, list);
+		assertEquals("2.35km", text(row, R.id.juli));
+		adapter.getView(1, row, list);
+		for (int id : new int[] { R.id.task_name, R.id.playerNumber, R.id.juli, R.id.task_price }) {
+			assertEquals("", text(row, id));
+		}
 	}
 
 	// ---- rules the jobs rest on ----

@@ -88,6 +88,14 @@ public class MainAddressAdapter extends BaseAdapter {
             mHolder = (Holder) convertView.getTag();
         }
         AreaContentbean itemData = addressAreaData.get(position);
+        // A reused row is emptied first, so a null or empty field shows nothing (the placeholder
+        // for the image) rather than the previous item's.
+        ImageLoader.getInstance().cancelDisplayTask(mHolder.img);
+        mHolder.img.setImageResource(R.drawable.zhanweiheand);
+        mHolder.task_name.setText("");
+        mHolder.playerNumber.setText("");
+        mHolder.juli.setText("");
+        mHolder.task_price.setText("");
         if (itemData.getProduct_image() != null && !itemData.getProduct_image().equals("")) {
             ImageLoader.getInstance().displayImage(itemData.getProduct_image(), mHolder.img, options);
         }
@@ -105,7 +113,6 @@ public class MainAddressAdapter extends BaseAdapter {
         if (itemData.getSales_quantity() != null && !itemData.getSales_quantity().equals("")) {
             mHolder.playerNumber.setText(itemData.getSales_quantity() + "人玩过");
         }
-        // Fields that are null or empty are skipped, so recycled rows keep their old text there.
         if (itemData.getLength() != null && !itemData.getLength().equals("")) {
             DecimalFormat df = new DecimalFormat("######0.00");
             // The length is treated as integer metres. Example: "2345" shows "2.35km". A
