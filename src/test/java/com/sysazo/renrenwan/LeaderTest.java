@@ -210,6 +210,21 @@ public class LeaderTest {
 	}
 
 	@Test
+	public void taskMembersLoadMoreAfterAFailedFirstLoadLoadsTheFirstPage() throws Exception {
+		String url = TestSupport.server().url();
+		GlobalConstants.CONFIG_URL = "http://127.0.0.1:9/api/";
+		GlobalConstants.TOKEN = "token_u1";
+		countAnswers();
+		JoindeMemberbActivity a = Robolectric
+				.buildActivity(JoindeMemberbActivity.class, new Intent().putExtra("Task_id", 1010)).setup().get();
+		GlobalConstants.CONFIG_URL = url;
+		TestSupport.await(() -> answered.get() == 1);
+		pull(a, R.id.joinmember_listview).onLoadMore();
+		TestSupport.await(() -> rows(a, R.id.joinmember_listview) == 10);
+		assertEquals("参与成员（12）", text(a.getWindow().getDecorView(), R.id.tv_joinnum));
+	}
+
+	@Test
 	public void joinTeamShowsItsArticleAndGoesBack() {
 		JoinTeamActivity a = Robolectric.buildActivity(JoinTeamActivity.class).setup().get();
 		WebView web = (WebView) a.findViewById(R.id.rout_web);

@@ -106,6 +106,7 @@ public class JoindeMemberbActivity extends BaseActivity implements View.OnClickL
 					adapter = new JoindeMemberbAdapter(JoindeMemberbActivity.this);
 					adapter.setData(dataArr);
 					listview.setAdapter(adapter);
+					listview.stopLoadMore();
 				}
 			}else{
 				Toast.makeText(JoindeMemberbActivity.this, "暂无网络",2000).show();
@@ -156,7 +157,8 @@ public class JoindeMemberbActivity extends BaseActivity implements View.OnClickL
 						+ "&task_id="+ getIntent().getIntExtra("Task_id", 0)
 						+ "&size=10"
 						+ "&offset="+ dataArr.size();
-				getData(requestMore, 2);
+				// 首页没取到时, 这一页就是首页
+				getData(requestMore, adapter == null ? 1 : 2);
 			}
 		}
 	};
