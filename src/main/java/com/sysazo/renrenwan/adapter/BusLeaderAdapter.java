@@ -210,9 +210,11 @@ public class BusLeaderAdapter extends BaseAdapter {
         if (arr.get(position).getStarting_time() != null && !"".equals(arr.get(position).getStarting_time())) {
 
             // The time goes through Util.getStrProTime, and the "开始" suffix is appended after it.
-            // If the time is null or empty, the old text of a recycled view stays.
+            // If the time is null or empty, the row shows no time.
             mHolder.tv_bus_item_data.setText(Util.getStrProTime(""+arr.get(position).getStarting_time())+ "开始");
 
+        } else {
+            mHolder.tv_bus_item_data.setText("");
         }
 
         // 小区所属团群的名字
