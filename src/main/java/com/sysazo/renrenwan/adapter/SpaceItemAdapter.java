@@ -96,8 +96,8 @@ public class SpaceItemAdapter extends BaseAdapter {
             mHolder = (Holder) convertView.getTag();
         }
         LeaderTaskBean itemData = data.get(position);
-        // Image, theme and place are only set when present, so a recycled row with an empty value
-        // keeps the previous row's image or text.
+        // The image is only set when present, so a recycled row without one keeps the previous
+        // row's image. An empty theme or place shows no text.
         if (itemData.getImage() != null && !itemData.getImage().equals("")) {
             mHolder.space_img.getLayoutParams().width = GlobalConstants.WIDTH;
             // Height is kept at 16:9 of the width, e.g. a width of 1080 gives 1080 * 9 / 16 = 607
@@ -110,10 +110,14 @@ public class SpaceItemAdapter extends BaseAdapter {
         if (itemData.getTask_theme() != null
                 && !itemData.getTask_theme().equals("")) {
             mHolder.space_name.setText("" + itemData.getTask_theme());
+        } else {
+            mHolder.space_name.setText("");
         }
         if (itemData.getSet_place() != null
                 && !itemData.getSet_place().equals("")) {
             mHolder.placeTv.setText("" + itemData.getSet_place());
+        } else {
+            mHolder.placeTv.setText("");
         }
         // The view is only ever hidden, never shown again, which is fine because tag stays fixed
         // for the adapter's lifetime.
