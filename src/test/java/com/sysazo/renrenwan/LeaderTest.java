@@ -191,6 +191,25 @@ public class LeaderTest {
 	}
 
 	@Test
+	public void followingLeadersRetryAfterAFailedRefreshKeepsOneSetOfCategories() throws Exception {
+		String url = TestSupport.server().url();
+		GlobalConstants.TOKEN = "token_u1";
+		GlobalConstants.GLOBAL_SITE_ID = "26";
+		BusLeaderPoper a = Robolectric.buildActivity(BusLeaderPoper.class).setup().get();
+		ViewGroup tabs = (ViewGroup) a.findViewById(R.id.show_type);
+		TestSupport.await(() -> tabs.getChildCount() == 2 && rows(a, R.id.leader_grid) == 10);
+		GlobalConstants.CONFIG_URL = "http://127.0.0.1:9/api/";
+		pull(a, R.id.leader_grid).onRefresh();
+		TestSupport.await(() -> a.findViewById(R.id.load_defeated).getVisibility() == View.VISIBLE);
+		GlobalConstants.CONFIG_URL = url;
+		countAnswers();
+		a.findViewById(R.id.load_defeated).performClick();
+		TestSupport.await(() -> answered.get() == 2);
+		assertEquals(2, tabs.getChildCount());
+		assertEquals(10, rows(a, R.id.leader_grid));
+	}
+
+	@Test
 	public void taskMembersRefreshWithoutRepeatsAndEnd() throws Exception {
 		TestSupport.server();
 		GlobalConstants.TOKEN = "token_u1";

@@ -384,8 +384,10 @@ public class BusLeaderPoper extends BaseActivity implements View.OnClickListener
 			if (checkListStatus.equals("0")) {
 				// Each category becomes an inflated tab added to show_type. Its TextView and
 				// underline are kept in typeAll so any tab click can reset every tab's colours.
+				// The tabs of an earlier reply (before a retry) are removed first.
 				dataArrload = checkList.getData();
 				typeAll = new ArrayList<BusLeaderPoperView>();
+				show_type.removeAllViews();
 				for (int i = 0; i < dataArrload.size(); i++) {
 					// A final copy of the loop index lets the click handler look up this tab's
 					// type_id later.
