@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
@@ -147,6 +148,28 @@ public class MapTest {
 		Intent next = shadowOf(act).getNextStartedActivity();
 		assertEquals(LeaderDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("leader_id"));
+	}
+
+	@Test
+	public void tabsTappedBeforeTheDistrictsArriveShowOnlyTheirOwn() throws Exception {
+		long places = districts(s.where("products", "site_id", "26")), leaders = districts(s.where("leaders", "site_id", "26"));
+		// back on 去哪玩 at once, before either list has come
+		ActivityController<AddressMapActivity> one = Robolectric.buildActivity(AddressMapActivity.class).create();
+		one.get().findViewById(R.id.btn_leader).performClick();
+		one.get().findViewById(R.id.btn_address).performClick();
+		one.start().postCreate(null).resume().visible();
+		TestSupport.await(() -> count("arealist") == 2);
+		assertEquals(places, districtsReading(map(one.get()), "种玩法"));
+		assertEquals(places, shown(map(one.get())).size());
+		// on 跟谁玩 at once: the places come when 去哪玩 is tapped
+		ActivityController<AddressMapActivity> two = Robolectric.buildActivity(AddressMapActivity.class).create();
+		two.get().findViewById(R.id.btn_leader).performClick();
+		two.start().postCreate(null).resume().visible();
+		TestSupport.await(() -> count("arealist") == 4);
+		assertEquals(leaders, districtsReading(map(two.get()), "个玩家"));
+		assertEquals(leaders, shown(map(two.get())).size());
+		two.get().findViewById(R.id.btn_address).performClick();
+		assertEquals(places, districtsReading(map(two.get()), "种玩法"));
 	}
 
 	// ---- 3. the count banner and the sheet ----
@@ -560,6 +583,12 @@ public class MapTest {
 			}
 		}
 		return null;
+	}
+
+	/** The visible district markers whose count ends in this word. */
+	private static long districtsReading(AMap map, String word) {
+		return shown(map).stream().filter(m -> m.getIcon().getView().findViewById(R.id.area_player) != null
+				&& text(m.getIcon().getView(), R.id.area_player).endsWith(word)).count();
 	}
 
 	private static View tab(ViewGroup tabs, String name) {

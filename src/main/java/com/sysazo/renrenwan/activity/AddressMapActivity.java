@@ -623,9 +623,9 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 			page="1";
 			
 			
-			// Rebuilds district markers from `mapData`, which the case 1 response stored. This
-			// relies on that first load having completed.
-			for (int i = 0; i < mapData.size(); i++) {
+			// Rebuilds district markers from `mapData`, which the case 1 response stored. Before
+			// that reply has come there is nothing to rebuild; the reply draws them itself.
+			for (int i = 0; mapData!=null&&i < mapData.size(); i++) {
 				LatLng pLatlng = new LatLng(mapData.get(i).getNorth_latitude(), mapData.get(i).getEast_longitude());
 
 				View view = LayoutInflater.from(this).inflate(R.layout.layout_main_map_item, null);
@@ -1019,11 +1019,12 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 		switch (Jsonresponse) {
 		case 1://主界面标签活动列表
 			// Case 1 builds the activity district markers and caches `mapData` for tab switches.
+			// They are built only if the activity tab is showing; else switching to it builds them.
 			MainMapAreaListBean mapBean = gson.fromJson(response, MainMapAreaListBean.class);
 			if(mapBean.getStatus().equals("0")){
 				
 				mapData = mapBean.getData();
-				for (int i = 0; i < mapData.size(); i++) {
+				for (int i = 0; page.equals("1")&&i < mapData.size(); i++) {
 					
 					LatLng pLatlng = new LatLng(mapData.get(i).getNorth_latitude(), mapData.get(i).getEast_longitude());
 
@@ -1121,11 +1122,11 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 			
 			
 			// Case 3 builds leader district markers, using the leader background, and caches
-			// `leaderData` for later tab switches.
+			// `leaderData` for later tab switches. As in case 1, only while the leader tab is showing.
 			MainMapAreaListBean leaderBean = gson.fromJson(response, MainMapAreaListBean.class);
 			if(leaderBean.getStatus().equals("0")){
 				leaderData = leaderBean.getData();
-				for (int i = 0; i < leaderData.size(); i++) {
+				for (int i = 0; page.equals("2")&&i < leaderData.size(); i++) {
 					
 					LatLng pLatlng = new LatLng(leaderData.get(i).getNorth_latitude(), leaderData.get(i).getEast_longitude());
 
