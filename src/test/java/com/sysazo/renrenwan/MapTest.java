@@ -41,6 +41,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sysazo.renrenwan.activity.AddressMapActivity;
 import com.sysazo.renrenwan.activity.BusMapActivity;
 import com.sysazo.renrenwan.activity.Home_Page;
@@ -499,6 +500,25 @@ public class MapTest {
 		map.moveCamera(CameraUpdateFactory.zoomTo(15));
 		List<JsonObject> nearC = near("products", "26", c.latitude, c.longitude, NEAR);
 		TestSupport.await(() -> nearby() == 3 && productMarkers(map) == nearC.size());
+	}
+
+	@Test
+	public void productPicturesLateForAReplacedReplyMarkTheirOwnProducts() throws Exception {
+		ImageLoader.getInstance().clearMemoryCache();
+		AddressMapActivity act = start(AddressMapActivity.class, null);
+		AMap map = map(act);
+		TestSupport.await(() -> !shown(map).isEmpty());
+		map.clickMarker(marker(map, R.id.area_name, "东城区"));
+		// moved 100 km on at once: the empty reply there comes before the pictures of 东城区
+		map.moveCamera(CameraUpdateFactory.changeLatLng(east(map.getCameraPosition().target, 100000)));
+		idle(10);
+		Thread.sleep(500);
+		settle();
+		assertTrue(productMarkers(map) > 0);
+		for (Marker m : shown(map)) {
+			JsonObject p = s.find("products", "product_short_title", text(m.getIcon().getView(), R.id.show_content));
+			assertEquals(lat(p), m.getPosition().latitude, 0);
+		}
 	}
 
 	// ---- helpers ----

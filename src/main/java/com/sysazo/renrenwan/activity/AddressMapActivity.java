@@ -1054,6 +1054,8 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 			AreaContentListBean areaBean = gson.fromJson(response, AreaContentListBean.class);
 			if(areaBean.getStatus().equals("0")){
 				addressAreaData = areaBean.getData();
+				// The image callbacks read this reply's own list; a later reply replaces the field.
+				final ArrayList<AreaContentbean> areaData = addressAreaData;
 				
 				
 				for (int i = 0; i < addressAreaData.size(); i++) {
@@ -1098,8 +1100,8 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 				    		      super.onLoadingComplete(imageUri, view, loadedImage);
 				    		     // The image may arrive after the user zoomed back out. The marker
 				    		     // is added only if the nearby layer is still active, and once.
-				    		     if(isHave&&!hasMarker(areaKerArr, addressAreaData.get(number).getNorth_latitude(), addressAreaData.get(number).getEast_longitude())){
-				    		    	 showAddress(0, 0, addressAreaData.get(number), loadedImage);
+				    		     if(isHave&&!hasMarker(areaKerArr, areaData.get(number).getNorth_latitude(), areaData.get(number).getEast_longitude())){
+				    		    	 showAddress(0, 0, areaData.get(number), loadedImage);
 				    		     } 
 				    		      
 				    		    }
