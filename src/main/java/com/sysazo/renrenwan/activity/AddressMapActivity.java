@@ -1166,9 +1166,9 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 				
 				
 				for (int i = 0; i < data.size(); i++) {
-					// Leader coordinates arrive as strings. Empty ones are skipped before
-					// `parseDouble`.
-					if (!data.get(i).getNorth_latitude().equals("") && !data.get(i).getEast_longitude().equals("")) {
+					// Leader coordinates arrive as strings. Empty or missing ones are skipped
+					// before `parseDouble`, here and in the add loop below.
+					if (data.get(i).getNorth_latitude()!=null&&!data.get(i).getNorth_latitude().equals("") && data.get(i).getEast_longitude()!=null&&!data.get(i).getEast_longitude().equals("")) {
 						LatLng latLng = new LatLng(Double.parseDouble(data.get(i).getNorth_latitude()), Double.parseDouble(data.get(i).getEast_longitude()));
 						newLeaderKerList.add(latLng);
 					}
@@ -1195,7 +1195,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 				for (int i = 0; i < data.size(); i++) {
 
 					final int number=i;
-					if (!hasMarker(leaderKerArr, Double.parseDouble(data.get(number).getNorth_latitude()), Double.parseDouble(data.get(number).getEast_longitude()))) {
+					if (data.get(number).getNorth_latitude()!=null&&!data.get(number).getNorth_latitude().equals("") && data.get(number).getEast_longitude()!=null&&!data.get(number).getEast_longitude().equals("") && !hasMarker(leaderKerArr, Double.parseDouble(data.get(number).getNorth_latitude()), Double.parseDouble(data.get(number).getEast_longitude()))) {
 						
 						
 						ImageLoader.getInstance().loadImage(data.get(i).getLeader_avatar(), options, new SimpleImageLoadingListener() {

@@ -300,9 +300,9 @@ public class NearLeaderActivity extends BaseActivity implements OnMapClickListen
                     final ArrayList<LeaderMapBean> data = LeaderBean.getData();
                     Log.i("roman", "" + data.size());
                     for (int i = 0; i < data.size(); i++) {
-                        // Leaders with an empty coordinate are left out of the new position set,
-                        // so markers at those points count as stale in the pass below.
-                        if (!data.get(i).getNorth_latitude().equals("") && !data.get(i).getEast_longitude().equals("")) {
+                        // Leaders with an empty or missing coordinate are left out of the new
+                        // position set, so markers at those points count as stale in the pass below.
+                        if (data.get(i).getNorth_latitude() != null && !data.get(i).getNorth_latitude().equals("") && data.get(i).getEast_longitude() != null && !data.get(i).getEast_longitude().equals("")) {
                             LatLng latLng = new LatLng(Double.parseDouble(data.get(i).getNorth_latitude()), Double.parseDouble(data.get(i).getEast_longitude()));
                             newMarKerList.add(latLng);
                         }
