@@ -521,6 +521,27 @@ public class MapTest {
 		}
 	}
 
+	@Test
+	public void nearbyMarkersThatComeAfterTheTabChangedStayOffTheOtherTab() throws Exception {
+		AddressMapActivity act = start(AddressMapActivity.class, null);
+		AMap map = map(act);
+		TestSupport.await(() -> !shown(map).isEmpty());
+		// a leader district tapped, then 去哪玩 before its leaders come
+		act.findViewById(R.id.btn_leader).performClick();
+		TestSupport.await(() -> marker(map, R.id.area_player, "1个玩家") != null);
+		map.clickMarker(marker(map, R.id.area_player, "1个玩家"));
+		act.findViewById(R.id.btn_address).performClick();
+		settle();
+		assertTrue(map.getMarkers().stream().allMatch(m -> m.getTitle() == null));
+		// a district tapped, then 跟谁玩 before its products come
+		map.moveCamera(CameraUpdateFactory.zoomTo(10));
+		idle(10);
+		map.clickMarker(marker(map, R.id.area_name, "东城区"));
+		act.findViewById(R.id.btn_leader).performClick();
+		settle();
+		assertEquals(0, productMarkers(map));
+	}
+
 	// ---- helpers ----
 
 	@Before

@@ -1098,9 +1098,10 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 				    			@Override
 				    		    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				    		      super.onLoadingComplete(imageUri, view, loadedImage);
-				    		     // The image may arrive after the user zoomed back out. The marker
-				    		     // is added only if the nearby layer is still active, and once.
-				    		     if(isHave&&!hasMarker(areaKerArr, areaData.get(number).getNorth_latitude(), areaData.get(number).getEast_longitude())){
+				    		     // The image may arrive after the user zoomed back out or left the
+				    		     // tab. The marker is added only if the nearby layer of this tab is
+				    		     // still active, and once.
+				    		     if(page.equals("1")&&isHave&&!hasMarker(areaKerArr, areaData.get(number).getNorth_latitude(), areaData.get(number).getEast_longitude())){
 				    		    	 showAddress(0, 0, areaData.get(number), loadedImage);
 				    		     } 
 				    		      
@@ -1203,8 +1204,8 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 			    		    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			    		      super.onLoadingComplete(imageUri, view, loadedImage);
 			    		      // As with activities, a late avatar is dropped if the nearby leader
-			    		      // layer was left, and a leader gets one marker.
-			    		      if(isLeaderHave&&!hasMarker(leaderKerArr, Double.parseDouble(data.get(number).getNorth_latitude()), Double.parseDouble(data.get(number).getEast_longitude()))){
+			    		      // layer or the leader tab was left, and a leader gets one marker.
+			    		      if(page.equals("2")&&isLeaderHave&&!hasMarker(leaderKerArr, Double.parseDouble(data.get(number).getNorth_latitude()), Double.parseDouble(data.get(number).getEast_longitude()))){
 			    		    	  showLeader(data.get(number), loadedImage);
 			    		      }
 			    		      
