@@ -219,6 +219,23 @@ public class MapTest {
 	}
 
 	@Test
+	public void afterAFailedCountTheNextMoveCountsAgain() throws Exception {
+		AddressMapActivity act = start(AddressMapActivity.class, null);
+		AMap map = map(act);
+		TestSupport.await(() -> !shown(map).isEmpty());
+		idle(4000);
+		// the count fails (no such address): the next move asks again
+		act.URL = s.url() + "gone/";
+		act.findViewById(R.id.group_small).performClick();
+		TestSupport.await(() -> count("gone") == 1);
+		act.URL = s.url();
+		act.findViewById(R.id.group_small).performClick();
+		LatLng at = map.getCameraPosition().target;
+		List<JsonObject> all = near("products", "26", at.latitude, at.longitude, 200000);
+		TestSupport.await(() -> ("当前位置200公里内有" + all.size() + "种玩法").equals(text(act, R.id.leanderNumber_text)));
+	}
+
+	@Test
 	public void inLeaderModeTheBannerCountsPlayersAndTheSheetListsThem() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		AddressMapActivity act = start(AddressMapActivity.class, null);

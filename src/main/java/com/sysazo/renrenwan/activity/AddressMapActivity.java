@@ -328,7 +328,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 				}
 				
 				// `isShowNumber` lets through one count request at a time. It is set back to true
-				// by the 4000 ms runnable posted in case 5, or by switching tabs.
+				// by the 4000 ms runnable posted in case 5, by a failed count, or by switching tabs.
 				if(isShowNumber){
 					isShowNumber=false;
 					// Maps the current scale to a radius. `gongli` holds kilometres for display
@@ -1247,6 +1247,9 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 				}
 				};
 				mHandler.postDelayed(runnable, 4000);
+			}else{
+				// No count to show: the next camera change asks again.
+				isShowNumber=true;
 			}
 			
 			
@@ -1697,9 +1700,13 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 			}, new Response.ErrorListener() {
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					// On failure, the toast shows and any open progress dialog closes. List
-					// footers are not stopped here.
+					// On failure, the toast shows and any open progress dialog closes, and a
+					// failed count lets the next camera change ask again. List footers are not
+					// stopped here.
 					Toast.makeText(AddressMapActivity.this, "网络连接错误", 2000).show();
+					if(index==5){
+						isShowNumber=true;
+					}
 					stopProgressDialog();
 					Log.e("chenLOG", error.getMessage()+"数据没取到", error);
 
