@@ -315,6 +315,19 @@ public class MapTest {
 		}
 	}
 
+	@Test
+	public void aClosedMapTabTakesNoMoreFixes() throws Exception {
+		System.setProperty(LOCATION, "39.9163,116.3972,北京市");
+		try {
+			// closed before its first fix has come
+			Robolectric.buildActivity(AddressMapActivity.class).create().destroy();
+			settle();
+			assertEquals(0, GlobalConstants.MYLATITUDE, 0);
+		} finally {
+			System.clearProperty(LOCATION);
+		}
+	}
+
 	// ---- 5. nearby leaders ----
 
 	@Test

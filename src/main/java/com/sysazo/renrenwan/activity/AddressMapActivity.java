@@ -857,6 +857,9 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        // The location updates asked for in onCreate end with the screen.
+        mAMapLocManager.removeUpdates(this);
+        mAMapLocManager.destory();
     }
 
 
