@@ -40,4 +40,23 @@ public class LeaderMapActivity extends BaseActivity {
 		}
 	}
 
+	// The map's lifecycle follows the screen's, as onCreate began it.
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
+	}
+
 }
