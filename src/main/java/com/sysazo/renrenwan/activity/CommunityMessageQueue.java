@@ -82,10 +82,15 @@ public class CommunityMessageQueue extends BaseActivity implements View.OnClickL
 				switch (event.getEvent()) {
 				case EventNewMessage: {
 					Log.i("chatTrace", "收到信息");
-					// A new message calls onResume directly, which fetches the group list again
-					// and reorders it. This callback is not guaranteed to run on the UI thread,
-					// yet the refresh then touches views.
-					onResume();
+					// A new message calls onResume, which fetches the group list again and reorders
+					// it. The chat service calls back on its own thread, so this goes to the UI
+					// thread, which the refresh's views need.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							onResume();
+						}
+					});
 					break;
 				}
 				}
