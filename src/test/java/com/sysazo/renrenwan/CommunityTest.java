@@ -77,7 +77,7 @@ public class CommunityTest {
 	/** The view that each type of chat row shows its message in. */
 	private static final Map<EMMessage.Type, Integer> ROW_VIEW = Map.of(EMMessage.Type.TXT, R.id.tv_chatcontent,
 			EMMessage.Type.IMAGE, R.id.iv_sendPicture, EMMessage.Type.VOICE, R.id.iv_voice, EMMessage.Type.VIDEO,
-			R.id.chatting_content_iv, EMMessage.Type.LOCATION, R.id.tv_location);
+			R.id.chatting_content_iv, EMMessage.Type.LOCATION, R.id.tv_location, EMMessage.Type.FILE, R.id.tv_chatcontent);
 	static final EMCallBack IGNORE = new EMCallBack() {
 		public void onSuccess() {
 		}
@@ -253,6 +253,10 @@ public class CommunityTest {
 			} else {
 				sent |= 1 << m.getType().ordinal();
 			}
+			if (m.getType() == EMMessage.Type.FILE) {
+				// a file the user sent from elsewhere: the row says it cannot show it
+				assertEquals("暂不支持此格式", ((TextView) row.findViewById(R.id.tv_chatcontent)).getText().toString());
+			}
 			if (m.getType() == EMMessage.Type.TXT && ((TextMessageBody) m.getBody()).getMessage().contains("[ee_")) {
 				assertTrue(hasEmoji(((TextView) row.findViewById(R.id.tv_chatcontent)).getText()));
 			}
@@ -260,7 +264,7 @@ public class CommunityTest {
 		int all = (1 << EMMessage.Type.TXT.ordinal()) | (1 << EMMessage.Type.IMAGE.ordinal())
 				| (1 << EMMessage.Type.VOICE.ordinal()) | (1 << EMMessage.Type.VIDEO.ordinal())
 				| (1 << EMMessage.Type.LOCATION.ordinal());
-		assertEquals(all, sent);
+		assertEquals(all | (1 << EMMessage.Type.FILE.ordinal()), sent);
 		assertEquals(all, received);
 
 		// the picture shows a second later; a tap opens it big

@@ -56,8 +56,8 @@ import java.util.List;
 
 /**
  * Adapter for community chat rows, backed by messages2. Each row is chosen by direction (received
- * or sent) and then by message type; a received message of any other type shows a fixed
- * placeholder text.
+ * or sent) and then by message type; a message of any other type shows a fixed placeholder
+ * text.
  */
 public class CommunityChatAdapter extends BaseAdapter {
 
@@ -612,6 +612,11 @@ public class CommunityChatAdapter extends BaseAdapter {
 				com.easemob.util.LatLng loc = new com.easemob.util.LatLng(locBody.getLatitude(), locBody.getLongitude());
 				locationView.setOnClickListener(new MapClickListener(loc, locBody.getAddress()));
 
+			} else{
+				convertView = LayoutInflater.from(context).inflate(
+						R.layout.row_sent_message, null);
+				textViewName = ((TextView) convertView.findViewById(R.id.tv_chatcontent));
+				textViewName.setText("暂不支持此格式");
 			}
 			final SelectableRoundedImageView heanImg = (SelectableRoundedImageView) convertView.findViewById(R.id.iv_userhead);
 			heanImg.setOval(true);
