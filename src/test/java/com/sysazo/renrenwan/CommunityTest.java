@@ -481,6 +481,34 @@ public class CommunityTest {
 		assertEquals(12, people.getCount());
 	}
 
+	@Test
+	public void memberListsPullUpAfterAFailedFirstLoad() throws Exception {
+		String url = TestSupport.server().url();
+		GlobalConstants.TOKEN = "token_u1";
+		GlobalConstants.communityGetInfoBean = new CommunityGetInfoBean();
+		GlobalConstants.communityGetInfoBean.setTask_id("1010");
+		GlobalConstants.CONFIG_URL = "http://127.0.0.1:9/api/";
+		CommunityListActivity a = open(CommunityListActivity.class, new Intent().putExtra("str_community_id", "1010"));
+		CommunityJoinPeopleActivity b = open(CommunityJoinPeopleActivity.class, null);
+		GlobalConstants.CONFIG_URL = url;
+		TestSupport.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+
+		// pulled up: the first page comes, then the next
+		ListView members = (ListView) a.findViewById(R.id.list_view);
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) a.findViewById(R.id.scrollView);
+		pull(scroll, -400);
+		TestSupport.await(() -> members.getAdapter() != null && members.getAdapter().getCount() == 10);
+		scroll.getRefreshableView().scrollTo(0, 100000);
+		pull(scroll, -400);
+		TestSupport.await(() -> members.getAdapter().getCount() == 12);
+
+		XListView list = (XListView) b.findViewById(R.id.list_view);
+		pull(list, -400);
+		ListAdapter people = participants(list, 10);
+		footer(list).performClick();
+		TestSupport.await(() -> people.getCount() == 12);
+	}
+
 	/** The people adapter of the list, once it holds this many. */
 	private static ListAdapter participants(XListView list, int count) throws Exception {
 		TestSupport.await(() -> list.getAdapter() != null

@@ -31,7 +31,7 @@ public class CommunityJoinPeopleActivity extends BaseActivity implements View.On
 	private JoindeMemberbAdapter mAdapter;
 	private ArrayList<AddManBean> mData = new ArrayList<AddManBean>();
 	/**
-	 * Total count reported by the server on the first page; load-more stops once mData reaches it.
+	 * Total count reported by the server with each page; load-more stops once mData reaches it.
 	 */
 	private int total;//最大有多少条数据
 	
@@ -91,9 +91,14 @@ public class CommunityJoinPeopleActivity extends BaseActivity implements View.On
 			String statusTwo = communityLast.getStatus();
 			if(statusTwo.equals("0")){
 				// mData keeps every page loaded, so the next offset is the count shown.
+				total = communityLast.getTotal();
 				mData.addAll(communityLast.getData());
 				ArrayList<AddManBean> dataTwo = communityLast.getData();
-				// Case 2 needs mAdapter, which only exists after a successful case 1 response.
+				// Without an earlier successful case 1 response, the adapter is built here.
+				if(mAdapter == null){
+					mAdapter = new JoindeMemberbAdapter(CommunityJoinPeopleActivity.this);
+					list_view.setAdapter(mAdapter);
+				}
 				mAdapter.setData(dataTwo);
 			}else{
 				Toast.makeText(CommunityJoinPeopleActivity.this, "网络连接错误", Toast.LENGTH_LONG).show();

@@ -71,8 +71,8 @@ public class CommunityListActivity extends BaseActivity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-				// When data is still null, the check is skipped and data.size() below is reached
-				// with data still null.
+				// While data is still null (the first load failed or has not answered), the check
+				// is skipped and the first page is asked for.
 				if (data != null) {
 					Log.i("aaa", data.size() + "        " + total);
 					if (data != null && data.size() >= total) {
@@ -82,7 +82,7 @@ public class CommunityListActivity extends BaseActivity {
 					}
 				}
 				// The offset is the number of members loaded so far, since case 2 appends to data.
-				int offset = data.size();
+				int offset = data == null ? 0 : data.size();
 				getData(GlobalConstants.CONFIG_URL + "/leader/community/member/list?size=10&token="
 						+ GlobalConstants.TOKEN + "&community_id=" + community_id + "&offset=" + offset, 2, 0);
 			}
@@ -135,11 +135,17 @@ public class CommunityListActivity extends BaseActivity {
 		case 2:
 			CommunityListBean comminityLBTwo = gson.fromJson(response, CommunityListBean.class);
 			if (comminityLBTwo.getStatus().equals("0")) {
+				// Without an earlier successful case 1 (the first load failed), the list and its
+				// adapter start here.
+				if (mAdapter == null) {
+					data = new ArrayList<communityitemBean>();
+					mAdapter = new CommunityListAdapter(CommunityListActivity.this);
+					mSlideListView.setAdapter(mAdapter);
+				}
+				total = comminityLBTwo.getTotal();
 				data.addAll(comminityLBTwo.getData());
 
 				comminityLBTwo.getData();
-				// Case 2 relies on mAdapter from an earlier successful case 1; without one this
-				// call fails.
 				mAdapter.setData(comminityLBTwo.getData());
 				Util.setListViewHot(mSlideListView);
 			} else {
