@@ -218,6 +218,34 @@ public class CommunityTest {
 	}
 
 	@Test
+	public void messagesTabRowMovedToAnotherGroupDropsTheOldLastMessage() throws Exception {
+		StubServer server = TestSupport.server();
+		EMChatManager chat = EMChatManager.getInstance();
+		send("rrw_user_1", "group_1001", "午门见");
+		chat.loadAllConversations();
+		ListView list = (ListView) queue("token_u1", "玩家群(2)").get().findViewById(R.id.show_messade);
+		TestSupport.await(() -> list.getChildAt(0) != null
+				&& "小明:午门见".equals(((TextView) list.getChildAt(0).findViewById(R.id.message)).getText().toString()));
+
+		// the last message of 1002 comes from a member who has left it: its sender is not found
+		JsonArray members = server.find("communities", "community_id", "1002").getAsJsonArray("members");
+		members.remove(new JsonPrimitive("2"));
+		try {
+			send("rrw_user_2", "group_1002", "我先走了");
+			chat.login("rrw_user_1", "123456", IGNORE);
+			chat.loadAllConversations();
+			TestSupport.await(() -> "八达岭长城徒步玩家群"
+					.equals(((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString()));
+			Thread.sleep(300);
+			idle(100);
+			assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.message)).getText().toString());
+			assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
+		} finally {
+			members.add("2");
+		}
+	}
+
+	@Test
 	public void groupChatShowsEveryMessageSendsTextAndOpensWhatItsRowsShow() throws Exception {
 		TestSupport.server();
 		GlobalConstants.headimgurl = "";

@@ -139,6 +139,10 @@ public class CommunityMessageQueueAdapter extends BaseAdapter {
 			if (conversation.getMsgCount() != 0) {
 				// 把最后一条消息的内容作为item的message内容
 				final EMMessage lastMessage = conversation.getLastMessage();
+				// Cleared until the reply names the sender, so a reused row never keeps another
+				// community's message when the reply fails or finds no sender.
+				holder.message.setText("");
+				holder.time.setText("");
 
 				// Every bind of a row with messages sends a fresh request. The sender's nickname
 				// is found through the member list fetched by leader_id.
@@ -155,7 +159,7 @@ public class CommunityMessageQueueAdapter extends BaseAdapter {
 										.fromJson(response.toString(),
 												CommunityGetInfoListBean.class);
 								// Only status "0" updates the row. Other statuses and request
-								// errors leave the text unchanged.
+								// errors leave the text empty.
 								if (CGIL_data.getStatus().equals("0")) {
 
 									CommunityGetInfoBean data = CGIL_data
@@ -167,7 +171,7 @@ public class CommunityMessageQueueAdapter extends BaseAdapter {
 
 									for (JoinMeberCYBean communityGetInfoItemBean : community_member) {
 										// If no member's ring_letter_id matches the sender, the
-										// row keeps its previous text.
+										// row stays empty.
 										if (communityGetInfoItemBean
 												.getRing_letter_id().equals(
 														lastMessage.getFrom())) {
