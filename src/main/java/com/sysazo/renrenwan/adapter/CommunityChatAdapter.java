@@ -216,7 +216,7 @@ public class CommunityChatAdapter extends BaseAdapter {
 				ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
 
 				final String remotePath = body.getRemoteUrl();
-				final String filePath = ImageUtils.getThumbnailImagePath(remotePath);
+				final String filePath = ImageUtils.getImagePath(remotePath);
 				String thumbRemoteUrl = body.getThumbnailUrl();
 				// Without a thumbnail URL, the full image URL is used to derive the thumbnail
 				// path.
@@ -226,7 +226,7 @@ public class CommunityChatAdapter extends BaseAdapter {
 				}
 
 
-				String thumbernailPath = ImageUtils.getImagePath(thumbRemoteUrl);
+				String thumbernailPath = ImageUtils.getThumbnailImagePath(thumbRemoteUrl);
 				final String thumbnailPath = thumbernailPath;
 
 				// The image is shown 1000 ms later. Type 1 marks a received image, whose click
