@@ -510,31 +510,40 @@ public class CommunityTest {
 	}
 
 	@Test
-	public void memberListsPullUpAfterAFailedFirstLoad() throws Exception {
+	public void memberListsPageOnAfterFailedLoads() throws Exception {
 		String url = TestSupport.server().url();
+		String down = "http://127.0.0.1:9/api/";
 		GlobalConstants.TOKEN = "token_u1";
 		GlobalConstants.communityGetInfoBean = new CommunityGetInfoBean();
 		GlobalConstants.communityGetInfoBean.setTask_id("1010");
-		GlobalConstants.CONFIG_URL = "http://127.0.0.1:9/api/";
+		GlobalConstants.CONFIG_URL = down;
 		CommunityListActivity a = open(CommunityListActivity.class, new Intent().putExtra("str_community_id", "1010"));
 		CommunityJoinPeopleActivity b = open(CommunityJoinPeopleActivity.class, null);
 		GlobalConstants.CONFIG_URL = url;
 		TestSupport.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
 
-		// pulled up: the first page comes, then the next
+		// the first load failed: pulled up, the first page comes
 		ListView members = (ListView) a.findViewById(R.id.list_view);
 		PullToRefreshScrollView scroll = (PullToRefreshScrollView) a.findViewById(R.id.scrollView);
+		XListView list = (XListView) b.findViewById(R.id.list_view);
 		pull(scroll, -400);
+		pull(list, -400);
 		TestSupport.await(() -> members.getAdapter() != null && members.getAdapter().getCount() == 10);
+		ListAdapter people = participants(list, 10);
+
+		// the next page fails, then comes with the next pull
+		GlobalConstants.CONFIG_URL = down;
+		ShadowToast.reset();
 		scroll.getRefreshableView().scrollTo(0, 100000);
 		pull(scroll, -400);
-		TestSupport.await(() -> members.getAdapter().getCount() == 12);
-
-		XListView list = (XListView) b.findViewById(R.id.list_view);
-		pull(list, -400);
-		ListAdapter people = participants(list, 10);
 		footer(list).performClick();
-		TestSupport.await(() -> people.getCount() == 12);
+		TestSupport.await(() -> "网络连接错误".equals(ShadowToast.getTextOfLatestToast()));
+		Thread.sleep(300);
+		idle(100);
+		GlobalConstants.CONFIG_URL = url;
+		pull(scroll, -400);
+		footer(list).performClick();
+		TestSupport.await(() -> members.getAdapter().getCount() == 12 && people.getCount() == 12);
 	}
 
 	/** The people adapter of the list, once it holds this many. */

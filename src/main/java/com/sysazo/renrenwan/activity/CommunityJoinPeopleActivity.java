@@ -144,9 +144,11 @@ public class CommunityJoinPeopleActivity extends BaseActivity implements View.On
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// A failed request dismisses the dialog but does not stop the list's
-						// refresh or load-more indicator.
+						// A failed request dismisses the dialog and stops the list's refresh or
+						// load-more indicator, so the next pull can ask again.
 						stopProgressDialog();
+						list_view.stopRefresh();
+						list_view.stopLoadMore();
 						Log.e("chenLOG",error.getMessage() + "网络连接错误", error);
 					}
 				});

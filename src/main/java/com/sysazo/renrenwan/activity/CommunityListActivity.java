@@ -183,9 +183,10 @@ public class CommunityListActivity extends BaseActivity {
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Errors show a toast but leave the pull indicator of a pending load-more open.
+				// Errors show a toast and close the pull indicator, so the next pull can ask again.
 				Toast.makeText(CommunityListActivity.this, "网络连接错误", 2 * 1000).show();
 				stopProgressDialog();
+				show_ScrollView.onRefreshComplete();
 			}
 		});
 		mainapplication.addToRequestQueue(jsonObjectRequest);
