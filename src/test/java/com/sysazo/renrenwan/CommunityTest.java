@@ -218,6 +218,20 @@ public class CommunityTest {
 	}
 
 	@Test
+	public void messagesTabOfAnAccountInNoGroupListsNone() throws Exception {
+		TestSupport.server();
+		ActivityController<CommunityMessageQueue> c = queue("token_u1", "玩家群(2)");
+		// signed in again as an account in no group: the tab comes back without the groups
+		GlobalConstants.TOKEN = "token_l3";
+		c.pause().resume();
+		TestSupport.await(() -> c.get().findViewById(R.id.no_meassage).getVisibility() == View.VISIBLE);
+		ListView list = (ListView) c.get().findViewById(R.id.show_messade);
+		idle(100);
+		assertEquals(1, list.getChildCount());
+		assertEquals("玩家群(0)", ((TextView) c.get().findViewById(R.id.head_content)).getText().toString());
+	}
+
+	@Test
 	public void messagesTabRowMovedToAnotherGroupDropsTheOldLastMessage() throws Exception {
 		StubServer server = TestSupport.server();
 		EMChatManager chat = EMChatManager.getInstance();

@@ -306,6 +306,12 @@ public class CommunityMessageQueue extends BaseActivity implements View.OnClickL
 
 			} else {
 				no_meassage.setVisibility(View.VISIBLE);
+				// 没有群了: the groups listed before go from the list and the title
+				GlobalConstants.data.clear();
+				head_content.setText("玩家群(0)");
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				Toast.makeText(CommunityMessageQueue.this, "目前没有加入的群组", 2000).show();
 			}
 
