@@ -235,27 +235,27 @@ public class CommunityTest {
 	public void messagesTabRowMovedToAnotherGroupDropsTheOldLastMessage() throws Exception {
 		StubServer server = TestSupport.server();
 		EMChatManager chat = EMChatManager.getInstance();
-		send("rrw_user_1", "group_1001", "午门见");
+		send("rrw_user_2", "group_1002", "长城见");
 		chat.loadAllConversations();
-		ListView list = (ListView) queue("token_u1", "玩家群(2)").get().findViewById(R.id.show_messade);
+		ListView list = (ListView) queue("token_u2", "玩家群(2)").get().findViewById(R.id.show_messade);
 		TestSupport.await(() -> list.getChildAt(0) != null
-				&& "小明:午门见".equals(((TextView) list.getChildAt(0).findViewById(R.id.message)).getText().toString()));
+				&& "小红:长城见".equals(((TextView) list.getChildAt(0).findViewById(R.id.message)).getText().toString()));
 
-		// the last message of 1002 comes from a member who has left it: its sender is not found
-		JsonArray members = server.find("communities", "community_id", "1002").getAsJsonArray("members");
-		members.remove(new JsonPrimitive("2"));
+		// the last message of 1001 comes from a member who has left it: its sender is not found
+		JsonArray members = server.find("communities", "community_id", "1001").getAsJsonArray("members");
+		members.remove(new JsonPrimitive("3"));
 		try {
-			send("rrw_user_2", "group_1002", "我先走了");
-			chat.login("rrw_user_1", "123456", IGNORE);
+			send("rrw_user_3", "group_1001", "我先走了");
+			chat.login("rrw_user_2", "123456", IGNORE);
 			chat.loadAllConversations();
-			TestSupport.await(() -> "八达岭长城徒步玩家群"
+			TestSupport.await(() -> "故宫一日游玩家群"
 					.equals(((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString()));
 			Thread.sleep(300);
 			idle(100);
 			assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.message)).getText().toString());
 			assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
 		} finally {
-			members.add("2");
+			members.add("3");
 		}
 	}
 
