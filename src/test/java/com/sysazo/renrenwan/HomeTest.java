@@ -1,6 +1,7 @@
 package com.sysazo.renrenwan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -229,6 +230,34 @@ public class HomeTest {
 		home.findViewById(R.id.btn_right).performClick();
 		TestSupport.await(() -> products(home) != list && count(home) == 2);
 		assertEquals("203", firstProduct(home));
+	}
+
+	/** The pull-up line under the home page shows: a pull has not been ended. */
+	static boolean pulling() {
+		return Home_Page.home_page_scroll.getChildAt(2).getVisibility() == View.VISIBLE;
+	}
+
+	static final String OFFLINE = "http://127.0.0.1:1/api/";
+
+	@Test
+	public void offlineTheRetryImageAsksAgainOnTapAndTheRightTabOrAPullDoNothing() throws Exception {
+		GlobalConstants.CONFIG_URL = OFFLINE;
+		int[] done = { 0 };
+		MainApplication.getInstance().getRequestQueue().addRequestFinishedListener(r -> done[0]++);
+		Home_Page home = Robolectric.buildActivity(Home_Page.class).setup().get();
+		TestSupport.await(() -> done[0] >= 2);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.load_defeated).getVisibility());
+		// no labels yet
+		home.findViewById(R.id.btn_right).performClick();
+		pullUp(home);
+		assertFalse(pulling());
+		// the adverts and labels are asked for again only by a tap on the retry image
+		long t = System.currentTimeMillis();
+		TestSupport.await(() -> System.currentTimeMillis() > t + 500);
+		assertEquals(2, done[0]);
+		home.findViewById(R.id.load_defeated).performClick();
+		TestSupport.await(() -> done[0] >= 4);
+		assertEquals(4, done[0]);
 	}
 
 	@Test

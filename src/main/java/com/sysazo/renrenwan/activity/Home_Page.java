@@ -217,6 +217,8 @@ public class Home_Page extends Activity {
 
 					@Override
 					public void onClick(View arg0) {
+						// The retry image goes until a request fails again.
+						load_defeated.setVisibility(View.GONE);
 						initData();
 					}
 				});
@@ -258,7 +260,12 @@ public class Home_Page extends Activity {
 					public void onRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
 						// Asks the fragment for the selected tab to load more. Both fragments
-						// are cast to LoadCallback, so they must implement it.
+						// are cast to LoadCallback, so they must implement it. Before the labels
+						// have come there is no tab, and the pull just ends.
+						if (fragment1 == null) {
+							home_page_scroll.onRefreshComplete();
+							return;
+						}
 						switch (curBtn) {
 						case 1:
 							((LoadCallback) fragment1).load();
@@ -294,15 +301,10 @@ public class Home_Page extends Activity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Any failed request, whatever its tag, shows the retry image and then
-						// re-requests the carousel (tag 1). Tapping load_defeated reruns both
-						// initial requests.
+						// Any failed request, whatever its tag, shows the retry image. Tapping
+						// load_defeated reruns both initial requests.
 						load_defeated.findViewById(R.id.load_defeated)
 								.setVisibility(View.VISIBLE);
-						getData(
-								(Url + "advert?display_position=8&site_id="
-										+ SITE_ID + "&channel_id="
-										+ Home_Page.this.channel_id), 1);
 					}
 				});
 		mainapplication.addToRequestQueue(jsonObjectRequest);
@@ -605,7 +607,8 @@ public class Home_Page extends Activity {
 				}
 				break;
 			case R.id.btn_right:
-				if (curBtn != 2) {
+				// Before the labels have come there is no right tab to show.
+				if (curBtn != 2 && labelId != null) {
 					btn_left_text.setTextColor(Color.parseColor("#858585"));
 					btn_left_line.setVisibility(View.INVISIBLE);
 					btn_right_text.setTextColor(Color.parseColor("#14acff"));
