@@ -261,6 +261,36 @@ public class HomeTest {
 	}
 
 	@Test
+	public void aTabWhoseLabelsOrMoreFailShowsTheRetryImageEndsThePullAndAsksThatPageAgain() throws Exception {
+		Home_Page home = home(Robolectric.buildActivity(Home_Page.class));
+		List<String> asked = new ArrayList<String>();
+		MainApplication.getInstance().getRequestQueue().<Object>addRequestFinishedListener(r -> {
+			if (r.getUrl().contains("product/")) {
+				asked.add(r.getUrl());
+			}
+		});
+		String live = GlobalConstants.CONFIG_URL;
+		GlobalConstants.CONFIG_URL = OFFLINE;
+		home.findViewById(R.id.btn_right).performClick();
+		TestSupport.await(() -> asked.size() >= 1);
+		assertEquals(View.VISIBLE, home.findViewById(R.id.load_defeated).getVisibility());
+		assertEquals(1, asked.size());
+		// a failed load-more ends the pull, and the next pull asks for the same page
+		pullUp(home);
+		TestSupport.await(() -> asked.size() >= 2);
+		assertFalse(pulling());
+		pullUp(home);
+		TestSupport.await(() -> asked.size() >= 3);
+		assertTrue(asked.get(2), asked.get(2).contains("&page=2&"));
+
+		// the retry image loads the labels again, on the left tab
+		GlobalConstants.CONFIG_URL = live;
+		home.findViewById(R.id.load_defeated).performClick();
+		assertEquals(View.GONE, home.findViewById(R.id.load_defeated).getVisibility());
+		TestSupport.await(() -> count(home) == 5 && "201".equals(firstProduct(home)));
+	}
+
+	@Test
 	public void cityPickerMakesTheTappedSiteCurrentAndTheHomeTabShowsIt() throws Exception {
 		ActivityController<AddressMapActivity> map = Robolectric.buildActivity(AddressMapActivity.class).setup();
 		ActivityController<Home_Page> c = Robolectric.buildActivity(Home_Page.class);

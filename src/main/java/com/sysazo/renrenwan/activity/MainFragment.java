@@ -111,6 +111,8 @@ public class MainFragment extends Fragment implements Home_Page.LoadCallback {
         adapter = new HomeListAdpter(getActivity());
         showData.setAdapter(adapter);
         showData.setFocusable(false);
+        // The page's retry image, shown when the labels fail to load.
+        load_defeated = (ImageView) getActivity().findViewById(R.id.load_defeated);
 
         // The pager, indicator and list adapter must exist before this call, because the
         // label-list response fills them.
@@ -169,11 +171,16 @@ public class MainFragment extends Fragment implements Home_Page.LoadCallback {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                    	// Only a failed label-list request is retried, immediately and with no
-                    	// limit; failed product and load-more requests are dropped.
+                    	// A failed label-list request shows the page's retry image, whose tap loads
+                    	// the labels again; a failed load-more gives its page back and ends the
+                    	// pull. Failed product requests are dropped.
                     	if (tag == 1) {
-    						getData(Url+"product/label/list?site_id="+SITE_ID+"&label_id="+type, 1);
+    						load_defeated.setVisibility(View.VISIBLE);
     					}
+                    	if (tag == 3) {
+                    		PAGE--;
+                    		Home_Page.home_page_scroll.onRefreshComplete();
+                    	}
                     }
                 });
         mainapplication.addToRequestQueue(jsonObjectRequest);
@@ -394,19 +401,20 @@ public class MainFragment extends Fragment implements Home_Page.LoadCallback {
                 	// 2000 is not LENGTH_SHORT (0) or LENGTH_LONG (1).
                 	Toast.makeText(mContext, "没有更多数据了", 2000).show();
                 }
-               
-                // The outer pull-to-refresh is ended only when the status is "0"; on another
-                // status or a failed request it keeps spinning.
-                Home_Page.home_page_scroll.onRefreshComplete();
+            } else {
+                PAGE--;
             }
+            // The outer pull-to-refresh is ended whatever the status; a page that failed is asked
+            // for again on the next pull.
+            Home_Page.home_page_scroll.onRefreshComplete();
             break;
         }
     }
 
     @Override
     public void load() {
-    	// The page is advanced before the request and is not rolled back if the request fails or
-    	// returns nothing, so later calls go past the end.
+    	// The page is advanced before the request; it is rolled back if the request fails, but not
+    	// if it returns nothing, so later calls go past the end.
     	PAGE++;
 		getData(Url+"product/newlist?site_id="+SITE_ID+"&label_id="+curLabel_id+"&page="+PAGE+"&size="+SIZE, 3);
     }
