@@ -291,6 +291,15 @@ public class HomeTest {
 	}
 
 	@Test
+	public void aSiteWithOneLabelShowsItAsTheOnlyTab() throws Exception {
+		GlobalConstants.GLOBAL_SITE_ID = "28";
+		Home_Page home = Robolectric.buildActivity(Home_Page.class).setup().get();
+		TestSupport.await(() -> tab(home) != null);
+		assertEquals("玩在杭州", text(home, R.id.btn_left_text));
+		assertEquals(View.GONE, home.findViewById(R.id.btn_right).getVisibility());
+	}
+
+	@Test
 	public void cityPickerMakesTheTappedSiteCurrentAndTheHomeTabShowsIt() throws Exception {
 		ActivityController<AddressMapActivity> map = Robolectric.buildActivity(AddressMapActivity.class).setup();
 		ActivityController<Home_Page> c = Robolectric.buildActivity(Home_Page.class);

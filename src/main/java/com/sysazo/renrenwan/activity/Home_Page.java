@@ -550,18 +550,20 @@ public class Home_Page extends Activity {
 			if (labelList.getStatus() == 0) {
 				ArrayList<HomeLabelBean> labelListBeans = labelList.getData();
 				if (labelListBeans != null && labelListBeans.size() > 0) {
-					// Needs at least two labels: entry 0 drives the left tab and entry 1 the right
-					// tab.
+					// Entry 0 drives the left tab and entry 1 the right tab; a site with a single
+					// label has no right tab.
+					int right = labelListBeans.size() > 1 ? 1 : 0;
+					btn_right.setVisibility(right == 1 ? View.VISIBLE : View.GONE);
 					btn_left_id = labelListBeans.get(0).getLabel_id();
-					btn_right_id = labelListBeans.get(1).getLabel_id();
+					btn_right_id = labelListBeans.get(right).getLabel_id();
 
 					btn_left_text.setText(labelListBeans.get(0).getLabel_name());
-					btn_right_text.setText(labelListBeans.get(1)
+					btn_right_text.setText(labelListBeans.get(right)
 							.getLabel_name());
 
 					labelId = new String[] {
 							labelListBeans.get(0).getLabel_id(),
-							labelListBeans.get(1).getLabel_id() };
+							labelListBeans.get(right).getLabel_id() };
 					// Each tag-5 response (a city change brings one) makes fragment1 anew for this
 					// site's labels; it replaces what fl_content held, the left tab is selected
 					// again, and fragment2 is made anew on the next tap of the right tab.
