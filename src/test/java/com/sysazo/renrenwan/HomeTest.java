@@ -300,6 +300,19 @@ public class HomeTest {
 	}
 
 	@Test
+	public void aRecreatedHomeTabShowsItsLabelsAndProductsAgain() throws Exception {
+		ActivityController<Home_Page> c = Robolectric.buildActivity(Home_Page.class);
+		Home_Page home = home(c);
+		home.findViewById(R.id.btn_right).performClick();
+		TestSupport.await(() -> count(home) == 2);
+		c.recreate();
+		Home_Page again = c.get();
+		homes.add(again);
+		TestSupport.await(() -> again.timeTaks != null && count(again) == 5 && "201".equals(firstProduct(again)));
+		assertEquals("玩在北京", text(again, R.id.btn_left_text));
+	}
+
+	@Test
 	public void cityPickerMakesTheTappedSiteCurrentAndTheHomeTabShowsIt() throws Exception {
 		ActivityController<AddressMapActivity> map = Robolectric.buildActivity(AddressMapActivity.class).setup();
 		ActivityController<Home_Page> c = Robolectric.buildActivity(Home_Page.class);

@@ -45,8 +45,9 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Takes its tab type and context through a constructor argument rather than a Bundle, so the
- * framework cannot recreate it with these values; type becomes the label_id of the first request.
+ * Takes its tab type and context through a constructor argument; type is also kept in the
+ * arguments, so the framework can recreate the fragment with it through the empty constructor.
+ * type becomes the label_id of the first request.
  */
 @SuppressLint("ValidFragment")
 public class MainFragment extends Fragment implements Home_Page.LoadCallback {
@@ -80,10 +81,17 @@ public class MainFragment extends Fragment implements Home_Page.LoadCallback {
      * data" toast.
      */
     public MainFragment(int type, Context mContext) {
-        gson = MainApplication.getGson();
+        this();
         this.type = type;
         Log.i("aaa", "type  " + type);
         this.mContext = mContext;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    public MainFragment() {
+        gson = MainApplication.getGson();
     }
 
     @Override
@@ -111,6 +119,7 @@ public class MainFragment extends Fragment implements Home_Page.LoadCallback {
         adapter = new HomeListAdpter(getActivity());
         showData.setAdapter(adapter);
         showData.setFocusable(false);
+        type = getArguments().getInt("type");
         // The page's retry image, shown when the labels fail to load.
         load_defeated = (ImageView) getActivity().findViewById(R.id.load_defeated);
 
@@ -207,6 +216,11 @@ public class MainFragment extends Fragment implements Home_Page.LoadCallback {
         switch (Jsonresponse) {
         // 标签列表
         case 1:
+            // A fragment replaced before its labels came (a city change, a retry, a recreated page)
+            // has no page to show them in.
+            if (getActivity() == null) {
+                break;
+            }
             LabelList HLL_List = gson.fromJson(response,
                     LabelList.class);
             Log.i("aaa", response);
