@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -310,6 +311,23 @@ public class HomeTest {
 		homes.add(again);
 		TestSupport.await(() -> again.timeTaks != null && count(again) == 5 && "201".equals(firstProduct(again)));
 		assertEquals("玩在北京", text(again, R.id.btn_left_text));
+	}
+
+	/** The carousel timer and watchdog threads started since the given threads. */
+	static long carouselThreads(Set<Thread> before) {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t)
+				&& (t.getClass().getName().equals("java.util.TimerThread") || t.getClass().getName().startsWith(Home_Page.class.getName())))
+				.count();
+	}
+
+	@Test
+	public void aClosedHomeTabEndsItsCarouselThreads() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<Home_Page> c = Robolectric.buildActivity(Home_Page.class);
+		home(c);
+		assertEquals(2, carouselThreads(before));
+		c.pause().stop().destroy();
+		TestSupport.await(() -> carouselThreads(before) == 0);
 	}
 
 	@Test

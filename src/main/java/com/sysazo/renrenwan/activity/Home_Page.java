@@ -647,6 +647,16 @@ public class Home_Page extends Activity {
 	protected void onDestroy() {
 		// Drops pending requests in the shared queue before the activity goes away.
 		mainapplication.cancelPendingRequests(mQueue);
+		// Ends the watchdog thread and the carousel timer with the activity; a timer task parked
+		// by onPause is woken so that the timer thread can end too.
+		isExit = true;
+		autoGallery.cancel();
+		if (timeTaks != null) {
+			synchronized (timeTaks) {
+				timeTaks.timeCondition = true;
+				timeTaks.notifyAll();
+			}
+		}
 		super.onDestroy();
 	}
 
