@@ -28,6 +28,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -35,6 +36,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.sysazo.renrenwan.activity.AddressMapActivity;
 import com.sysazo.renrenwan.activity.Home_Page;
 import com.sysazo.renrenwan.activity.NearLeaderActivity;
@@ -47,6 +49,7 @@ import com.sysazo.renrenwan.activity.SubjectDetilActivity;
 import com.sysazo.renrenwan.activity.SubjectMore;
 import com.sysazo.renrenwan.bean.HomeLabelBean;
 import com.sysazo.renrenwan.bean.ProductNewBean;
+import com.sysazo.renrenwan.view.RollViewPager;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -328,6 +331,25 @@ public class HomeTest {
 		assertEquals(2, carouselThreads(before));
 		c.pause().stop().destroy();
 		TestSupport.await(() -> carouselThreads(before) == 0);
+	}
+
+	/** The request dispatcher threads alive. */
+	static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+	}
+
+	@Test
+	public void closedProductBannersLeaveNoRequestThreadsBehind() throws Exception {
+		MainApplication.getInstance().getRequestQueue();
+		long before = dispatchers();
+		for (int i = 0; i < 3; i++) {
+			ActivityController<ProductDetails> c = Robolectric.buildActivity(ProductDetails.class,
+					new Intent().putExtra("proudect_id", "201")).setup();
+			FrameLayout banner = (FrameLayout) c.get().findViewById(R.id.image_content);
+			TestSupport.await(() -> banner.getChildCount() > 0 && banner.getChildAt(0) instanceof RollViewPager);
+			c.pause().stop().destroy();
+		}
+		TestSupport.await(() -> dispatchers() == before);
 	}
 
 	@Test

@@ -123,10 +123,18 @@ public class RollViewPager extends ViewPager {
 
 	private boolean hasSetAdapter = false;
 
+	// The pager's own request queue runs its dispatcher threads only while the pager is attached.
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mqueue.start();
+	}
+
 	@Override
 	protected void onDetachedFromWindow() {
 		// 清空handler的所有消息
 		handler.removeCallbacksAndMessages(null);
+		mqueue.stop();
 		super.onDetachedFromWindow();
 	}
 
