@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import com.easemob.chat.EMChatManager;
 import com.sysazo.renrenwan.activity.LoginAcitivity;
 import com.sysazo.renrenwan.activity.MainActivity;
 import com.sysazo.renrenwan.activity.SplashActivity;
+import com.sysazo.renrenwan.stub.StubServer;
 import com.tencent.android.tpush.service.XGPushService;
 
 /** Start-up (SplashActivity) and the tab shell (MainActivity). */
@@ -78,6 +80,22 @@ public class StartupTest {
 		TestSupport.server();
 		assertEquals(MainActivity.class.getName(), next(offline).getComponent().getClassName());
 		assertEquals("网络连接错误NetworkError", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFixWithoutACityOrAnEmptySiteListKeepsBeijingAndMovesOn() throws Exception {
+		TestSupport.server();
+		System.setProperty("renrenwan.location", "0,0,");
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+		assertEquals("26", GlobalConstants.GLOBAL_SITE_ID);
+
+		StubServer noSites = new StubServer(Files.createTempDirectory("nosites").toFile()).start(0);
+		GlobalConstants.CONFIG_URL = noSites.url();
+		SplashActivity empty = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertEquals(MainActivity.class.getName(), next(empty).getComponent().getClassName());
+		assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
+		noSites.stop();
 	}
 
 	private static final int[] BUTTONS = { R.id.radio_button, R.id.radio_button0, R.id.radio_button1, R.id.radio_button3, R.id.radio_button2 };

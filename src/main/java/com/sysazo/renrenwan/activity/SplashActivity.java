@@ -142,12 +142,14 @@ public class SplashActivity extends BaseActivity implements
 					// arrived. If nothing has arrived by then, the default site stays.
 					init();
 				} else {
-					// With an empty list or a non-zero status, init() is never called, so the
-					// splash stays on screen.
+					// With an empty list or a non-zero status the splash still moves on to the
+					// main screen, keeping the default site, as on a network error.
 					Toast.makeText(SplashActivity.this, "没有数据", Toast.LENGTH_LONG).show();
+					init();
 				}
 			} else {
 				Toast.makeText(SplashActivity.this, "没有数据", Toast.LENGTH_LONG).show();
+				init();
 			}
 			break;
 		}
@@ -179,10 +181,10 @@ public class SplashActivity extends BaseActivity implements
 			GlobalConstants.MYLONGITUDE = aLocation.getLongitude();
 
 			Log.i("rrm", GlobalConstants.MYLATITUDE + "  " + GlobalConstants.MYLONGITUDE);
-			String cityQian = aLocation.getCity().trim();
+			String cityQian = aLocation.getCity() == null ? "" : aLocation.getCity().trim();
 			// The last character of the city name is dropped before comparing with the site names,
-			// which are trimmed the same way. An empty city name makes substring throw.
-			String cityStr = cityQian.substring(0, cityQian.length() - 1);
+			// which are trimmed the same way. A fix without a city name matches no site.
+			String cityStr = cityQian.length() > 0 ? cityQian.substring(0, cityQian.length() - 1) : null;
 			for (int i = 0; i < stationArr.size(); i++) {
 				String city = stationArr.get(i).getSite_name();
 				String parentStr = city.substring(0, city.length() - 1);
