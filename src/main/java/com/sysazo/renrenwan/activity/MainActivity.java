@@ -132,13 +132,12 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	private void createTable(SQLiteDatabase db) {
 		// 广播点赞表 使用 _id uid bid zannumber
 		boolean broadcast = hasTable("BrocastTbl");
-		// The table is created only when it is absent. The database is closed only on this
-		// creation path.
+		// The table is created only when it is absent. The database is closed either way.
 		if (!broadcast) {
 			String sql = " create table BrocastTbl(_id integer primary key autoincrement,uid text,bid text,zannumber text)";
 			db.execSQL(sql);
-			db.close();
 		}
+		db.close();
 
 	}
 
