@@ -238,8 +238,10 @@ public class CommunityTest {
 		send("rrw_user_2", "group_1002", "长城见");
 		chat.loadAllConversations();
 		ListView list = (ListView) queue("token_u2", "玩家群(2)").get().findViewById(R.id.show_messade);
-		TestSupport.await(() -> list.getChildAt(0) != null
-				&& "小红:长城见".equals(((TextView) list.getChildAt(0).findViewById(R.id.message)).getText().toString()));
+		// both rows' senders are in, so no earlier reply for 1001 is still on its way
+		TestSupport.await(() -> list.getChildAt(1) != null
+				&& "小红:长城见".equals(((TextView) list.getChildAt(0).findViewById(R.id.message)).getText().toString())
+				&& ((TextView) list.getChildAt(1).findViewById(R.id.message)).getText().length() > 0);
 
 		// the last message of 1001 comes from a member who has left it: its sender is not found
 		JsonArray members = server.find("communities", "community_id", "1001").getAsJsonArray("members");
