@@ -31,7 +31,7 @@ public class CommunityJoinPeopleActivity extends BaseActivity implements View.On
 	private JoindeMemberbAdapter mAdapter;
 	private ArrayList<AddManBean> mData = new ArrayList<AddManBean>();
 	/**
-	 * Total count reported by the server with each page; load-more stops once mData reaches it.
+	 * Total count reported by the server on the first page; load-more stops once mData reaches it.
 	 */
 	private int total;//最大有多少条数据
 	
@@ -79,6 +79,7 @@ public class CommunityJoinPeopleActivity extends BaseActivity implements View.On
 					mAdapter = new JoindeMemberbAdapter(CommunityJoinPeopleActivity.this);
 					mAdapter.setData(mData);
 					list_view.setAdapter(mAdapter);
+					list_view.stopLoadMore();
 				}
 			}else{
 				Toast.makeText(CommunityJoinPeopleActivity.this, "网络连接错误", Toast.LENGTH_LONG).show();
@@ -91,14 +92,9 @@ public class CommunityJoinPeopleActivity extends BaseActivity implements View.On
 			String statusTwo = communityLast.getStatus();
 			if(statusTwo.equals("0")){
 				// mData keeps every page loaded, so the next offset is the count shown.
-				total = communityLast.getTotal();
 				mData.addAll(communityLast.getData());
 				ArrayList<AddManBean> dataTwo = communityLast.getData();
-				// Without an earlier successful case 1 response, the adapter is built here.
-				if(mAdapter == null){
-					mAdapter = new JoindeMemberbAdapter(CommunityJoinPeopleActivity.this);
-					list_view.setAdapter(mAdapter);
-				}
+				// Case 2 needs mAdapter, which only exists after a successful case 1 response.
 				mAdapter.setData(dataTwo);
 			}else{
 				Toast.makeText(CommunityJoinPeopleActivity.this, "网络连接错误", Toast.LENGTH_LONG).show();
@@ -126,9 +122,9 @@ public class CommunityJoinPeopleActivity extends BaseActivity implements View.On
 				}
 			}
 			// The offset equals the number of items held, so with pages of ten, holding 10 asks
-			// for items from 10 on.
+			// for items from 10 on. Before a first page has come, this one is the first page.
 			int offset = mData.size();
-			getData(GlobalConstants.CONFIG_URL+"/leader/member/list?size=10&token="+GlobalConstants.TOKEN+"&task_id="+GlobalConstants.communityGetInfoBean.getTask_id()+"&offset="+offset,2);
+			getData(GlobalConstants.CONFIG_URL+"/leader/member/list?size=10&token="+GlobalConstants.TOKEN+"&task_id="+GlobalConstants.communityGetInfoBean.getTask_id()+"&offset="+offset,mAdapter == null ? 1 : 2);
 		}
 	};
 	

@@ -72,7 +72,7 @@ public class CommunityListActivity extends BaseActivity {
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				// While data is still null (the first load failed or has not answered), the check
-				// is skipped and the first page is asked for.
+				// is skipped and the first page is asked for, as case 1.
 				if (data != null) {
 					Log.i("aaa", data.size() + "        " + total);
 					if (data != null && data.size() >= total) {
@@ -84,7 +84,7 @@ public class CommunityListActivity extends BaseActivity {
 				// The offset is the number of members loaded so far, since case 2 appends to data.
 				int offset = data == null ? 0 : data.size();
 				getData(GlobalConstants.CONFIG_URL + "/leader/community/member/list?size=10&token="
-						+ GlobalConstants.TOKEN + "&community_id=" + community_id + "&offset=" + offset, 2, 0);
+						+ GlobalConstants.TOKEN + "&community_id=" + community_id + "&offset=" + offset, data == null ? 1 : 2, 0);
 			}
 		});
 		findViewById(R.id.broadcast_lift).setOnClickListener(new View.OnClickListener() { // 返回
@@ -131,21 +131,16 @@ public class CommunityListActivity extends BaseActivity {
 			}
 
 			stopProgressDialog();
+			// Closes the pull-up indicator when the first page came by a pull.
+			show_ScrollView.onRefreshComplete();
 			break;
 		case 2:
 			CommunityListBean comminityLBTwo = gson.fromJson(response, CommunityListBean.class);
 			if (comminityLBTwo.getStatus().equals("0")) {
-				// Without an earlier successful case 1 (the first load failed), the list and its
-				// adapter start here.
-				if (mAdapter == null) {
-					data = new ArrayList<communityitemBean>();
-					mAdapter = new CommunityListAdapter(CommunityListActivity.this);
-					mSlideListView.setAdapter(mAdapter);
-				}
-				total = comminityLBTwo.getTotal();
 				data.addAll(comminityLBTwo.getData());
 
 				comminityLBTwo.getData();
+				// Case 2 relies on mAdapter from an earlier successful case 1.
 				mAdapter.setData(comminityLBTwo.getData());
 				Util.setListViewHot(mSlideListView);
 			} else {
