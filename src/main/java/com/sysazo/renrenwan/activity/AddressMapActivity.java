@@ -220,8 +220,8 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
         btn_address_text=(TextView) findViewById(R.id.btn_address_text);
         btn_leader_text=(TextView) findViewById(R.id.btn_leader_text);
         //顶部两个按钮切换线
-        btn_address_line=(View) findViewById(R.id.btn_address_line);
-        btn_leader_line=(View) findViewById(R.id.btn_leader_line);
+        btn_address_line=findViewById(R.id.btn_address_line);
+        btn_leader_line=findViewById(R.id.btn_leader_line);
         
         myaddress_img=(ImageView) findViewById(R.id.myaddress_img);
         show_number=(RelativeLayout) findViewById(R.id.show_number);
@@ -1289,7 +1289,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 						final View addCheckAllView = LayoutInflater.from(AddressMapActivity.this).inflate(R.layout.layout_bus_items, null);
 						
 						final TextView   all_type_name=(TextView) addCheckAllView.findViewById(R.id.type_name);
-						final View all_line=(View) addCheckAllView.findViewById(R.id.line);
+						final View all_line=addCheckAllView.findViewById(R.id.line);
 						all_type_name.setText("全部"+"("+areadiglogBean.getTotal()+")");
 						
 						
@@ -1346,7 +1346,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 							
 							final View addCheckView = LayoutInflater.from(AddressMapActivity.this).inflate(R.layout.layout_bus_items, null);
 							final TextView type_name=(TextView) addCheckView.findViewById(R.id.type_name);
-							final View line=(View) addCheckView.findViewById(R.id.line);
+							final View line=addCheckView.findViewById(R.id.line);
 							
 							type_name.setText(cat_list.get(i).getCat_name()+"("+cat_list.get(i).getNumber()+")");
 							
@@ -1437,7 +1437,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 						final View addCheckAllView = LayoutInflater.from(AddressMapActivity.this).inflate(R.layout.layout_bus_items, null);
 						
 						final TextView   all_type_name=(TextView) addCheckAllView.findViewById(R.id.type_name);
-						final View all_line=(View) addCheckAllView.findViewById(R.id.line);
+						final View all_line=addCheckAllView.findViewById(R.id.line);
 						// The header shows the server total, not the count of rows loaded so far.
 						all_type_name.setText("全部"+"("+LeaderdiglogBean.getTotal()+")");
 						
@@ -1491,7 +1491,7 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 							
 							final View addCheckView = LayoutInflater.from(AddressMapActivity.this).inflate(R.layout.layout_bus_items, null);
 							final TextView type_name=(TextView) addCheckView.findViewById(R.id.type_name);
-							final View line=(View) addCheckView.findViewById(R.id.line);
+							final View line=addCheckView.findViewById(R.id.line);
 							
 							type_name.setText(cat_list.get(i).getCat_name()+"("+cat_list.get(i).getNumber()+")");
 							final String id=cat_list.get(i).getCat_id();
