@@ -1398,7 +1398,6 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 					}
 					
 					else{
-						// The duration is a raw int instead of a `Toast` constant.
 						Toast.makeText(AddressMapActivity.this, "没有数据", 2).show();
 					}
 				
