@@ -478,12 +478,12 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
     	showData.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
 				Intent in = new Intent();
-				// `arg2 - 1` skips the XListView header row at position 0, so it indexes the
+				// `position - 1` skips the XListView header row at position 0, so it indexes the
 				// accumulated `addressAreaDiglogData`.
-				in.putExtra("proudect_id", addressAreaDiglogData.get(arg2-1).getProduct_id());
+				in.putExtra("proudect_id", addressAreaDiglogData.get(position-1).getProduct_id());
 				in.setClass(AddressMapActivity.this, ProductDetails.class);
 				startActivity(in);
 				
@@ -496,11 +496,11 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 		showLeaderData.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent in = new Intent();
 				// Same header offset as the activity list: position 1 is the first leader.
-				in.putExtra("leader_id", addressLeaderDiglogData.get(arg2-1).getTour_leader_id());
+				in.putExtra("leader_id", addressLeaderDiglogData.get(position-1).getTour_leader_id());
 				in.setClass(AddressMapActivity.this, LeaderDetailsActivity.class);
 				startActivity(in);
 				
