@@ -1075,14 +1075,14 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 				// others are removed from the map and from `areaKerArr`.
 				while (iterator.hasNext()) {
 					Marker marker = iterator.next();
-					boolean tag = false;
+					boolean found = false;
 					for (LatLng latLng : newMarKerList) {
 						if (latLng.longitude == marker.getPosition().longitude && latLng.latitude == marker.getPosition().latitude) {
-							tag = true;
+							found = true;
 						} 
 						Log.i("aaa", "有的");
 					}
-					if (tag == false) {
+					if (found == false) {
 						marker.remove();
 						iterator.remove();
 					}
@@ -1181,15 +1181,15 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 				Iterator<Marker> iterator = leaderKerArr.iterator();
 				while (iterator.hasNext()) {
 					Marker marker = iterator.next();
-					boolean tag = false;
+					boolean found = false;
 					for (LatLng latLng : newLeaderKerList) {
 						// Exact equality of the parsed doubles decides whether an existing leader
 						// marker survives.
 						if (latLng.longitude == marker.getPosition().longitude && latLng.latitude == marker.getPosition().latitude) {
-							tag = true;
+							found = true;
 						}
 					}
-					if (tag == false) {
+					if (found == false) {
 						marker.remove();
 						iterator.remove();
 					}
