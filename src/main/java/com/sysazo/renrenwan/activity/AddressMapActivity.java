@@ -1631,10 +1631,10 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 		LatLng pLatlng = new LatLng(Double.parseDouble(leaderMapBean.getNorth_latitude()), Double.parseDouble(leaderMapBean.getEast_longitude()));
 
 		View view = LayoutInflater.from(AddressMapActivity.this).inflate(R.layout.layout_near_leander_item, null);
-		SelectableRoundedImageView home_item_img = (SelectableRoundedImageView) view.findViewById(R.id.near_leader_img);
+		SelectableRoundedImageView near_leader_img = (SelectableRoundedImageView) view.findViewById(R.id.near_leader_img);
 		
-		home_item_img.setOval(true);
-		home_item_img.setImageBitmap(loadedImage);
+		near_leader_img.setOval(true);
+		near_leader_img.setImageBitmap(loadedImage);
 		
 		Marker marker = aMap.addMarker(new MarkerOptions().position(pLatlng).title("终点").anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromView(view))
 				.draggable(true));
