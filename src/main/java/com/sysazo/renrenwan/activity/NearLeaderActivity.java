@@ -249,9 +249,9 @@ public class NearLeaderActivity extends BaseActivity implements OnMapClickListen
 
         View convertView = LayoutInflater.from(this).inflate(R.layout.layout_near_leander_item, null);
 
-        SelectableRoundedImageView home_item_img = (SelectableRoundedImageView) convertView.findViewById(R.id.near_leader_img);
-        home_item_img.setOval(true);
-        home_item_img.setImageBitmap(loadedImage);
+        SelectableRoundedImageView near_leader_img = (SelectableRoundedImageView) convertView.findViewById(R.id.near_leader_img);
+        near_leader_img.setOval(true);
+        near_leader_img.setImageBitmap(loadedImage);
 
         Marker marker = aMap.addMarker(new MarkerOptions().position(pLatlng).title("终点在这里").anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromView(convertView)).draggable(true));
         marKerList.add(marker);
@@ -272,9 +272,9 @@ public class NearLeaderActivity extends BaseActivity implements OnMapClickListen
 
         View convertView = LayoutInflater.from(this).inflate(R.layout.layout_near_leander_item, null);
 
-        SelectableRoundedImageView home_item_img = (SelectableRoundedImageView) convertView.findViewById(R.id.near_leader_img);
-        home_item_img.setOval(true);
-        home_item_img.setImageBitmap(leaderInfo.getLeader_avatar_bitmap());
+        SelectableRoundedImageView near_leader_img = (SelectableRoundedImageView) convertView.findViewById(R.id.near_leader_img);
+        near_leader_img.setOval(true);
+        near_leader_img.setImageBitmap(leaderInfo.getLeader_avatar_bitmap());
 
         Marker marker = aMap.addMarker(new MarkerOptions().position(pLatlng).title("终点在这里").anchor(0.5f, 0.5f).icon(BitmapDescriptorFactory.fromView(convertView)).draggable(true));
 
