@@ -358,9 +358,7 @@ public class NearLeaderActivity extends BaseActivity implements OnMapClickListen
     /*
      * 获取网络数据
      */
-    private void getData(String url, int jsonResponse) {
-        // The response type is copied into a final local so the anonymous listener can read it.
-        final int index = jsonResponse;
+    private void getData(String url, final int index) {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
