@@ -107,16 +107,16 @@ public class NearLeaderActivity extends BaseActivity implements OnMapClickListen
             registerListener();
             aMap.setOnCameraChangeListener(new OnCameraChangeListener() {
                 @Override
-                public void onCameraChangeFinish(CameraPosition arg0) {
+                public void onCameraChangeFinish(CameraPosition cameraPosition) {
                     // Only a real move of the camera target triggers a reload, so a camera event
                     // that lands on the same center does not send a duplicate request. Only the
                     // nearby mode reloads: the reload drops markers where no leader stands, such
                     // as the single point of the other modes.
-                    if (type.equals("1") && ((lon != arg0.target.longitude) || (lat != arg0.target.latitude))) {
+                    if (type.equals("1") && ((lon != cameraPosition.target.longitude) || (lat != cameraPosition.target.latitude))) {
                         // lon and lat keep the last queried center; they start at 0.0, so the
                         // first settled camera always triggers a reload.
-                        lon = arg0.target.longitude;
-                        lat = arg0.target.latitude;
+                        lon = cameraPosition.target.longitude;
+                        lat = cameraPosition.target.latitude;
                         getData(URL + "/leader/map?site_id=" + GlobalConstants.GLOBAL_SITE_ID + "&east_longitude=" + lon + "&north_latitude=" + lat, 1);
                     }
                 }
@@ -408,11 +408,11 @@ public class NearLeaderActivity extends BaseActivity implements OnMapClickListen
     }
 
     @Override
-    public boolean onMarkerClick(Marker arg0) {
+    public boolean onMarkerClick(Marker marker) {
         // In mode "1" the clicked marker selects the bean; in mode "0" the shared bean is filled
         // from leaderInfo. Other modes leave bean unchanged.
         if (type.equals("1")) {
-            bean = marKerInfoArr.get(arg0);
+            bean = marKerInfoArr.get(marker);
         } else if (type.equals("0")) {
             bean = new LeaderMapBean();
             bean.setLeader_name(leaderInfo.getLeader_name());
