@@ -47,8 +47,8 @@ public class MainMapActivity extends TabActivity implements View.OnClickListener
 		btn_leader = (RelativeLayout) findViewById(R.id.btn_leader);
 		btn_address_text = (TextView) findViewById(R.id.btn_address_text);
 		btn_leader_text = (TextView) findViewById(R.id.btn_leader_text);
-		btn_address_line = (View) findViewById(R.id.btn_address_line);
-		btn_leader_line = (View) findViewById(R.id.btn_leader_line);
+		btn_address_line = findViewById(R.id.btn_address_line);
+		btn_leader_line = findViewById(R.id.btn_leader_line);
 
 		btn_address.setOnClickListener(this);
 		btn_leader.setOnClickListener(this);
