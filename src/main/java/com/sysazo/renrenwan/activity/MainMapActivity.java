@@ -27,7 +27,7 @@ public class MainMapActivity extends TabActivity implements View.OnClickListener
 	private TextView btn_address_text, btn_leader_text;
 	private View btn_address_line, btn_leader_line;
 
-	private TabHost mth;
+	private TabHost tabHost;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,22 +56,22 @@ public class MainMapActivity extends TabActivity implements View.OnClickListener
 	}
 
 	private void init() {
-		mth = getTabHost();
+		tabHost = getTabHost();
 
 		// The tab added first, here the address map, is the one shown when the activity opens.
-		TabHost.TabSpec ts0 = mth.newTabSpec(TAB_ADDRESS).setIndicator(TAB_ADDRESS);
+		TabHost.TabSpec ts0 = tabHost.newTabSpec(TAB_ADDRESS).setIndicator(TAB_ADDRESS);
 		ts0.setContent(new Intent(this, AddressMapActivity.class));
-		mth.addTab(ts0);
+		tabHost.addTab(ts0);
 
-		TabHost.TabSpec ts1 = mth.newTabSpec(TAB_LEADER).setIndicator(TAB_LEADER);
+		TabHost.TabSpec ts1 = tabHost.newTabSpec(TAB_LEADER).setIndicator(TAB_LEADER);
 		ts1.setContent(new Intent(this, LeaderMapActivity.class));
-		mth.addTab(ts1);
+		tabHost.addTab(ts1);
 
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 
 		case R.id.btn_address:
 			// Each case highlights its own button in blue with an underline and greys out the
@@ -80,14 +80,14 @@ public class MainMapActivity extends TabActivity implements View.OnClickListener
 			btn_address_line.setVisibility(View.VISIBLE);
 			btn_leader_text.setTextColor(Color.parseColor("#d5d5d5"));
 			btn_leader_line.setVisibility(View.INVISIBLE);
-			mth.setCurrentTabByTag(TAB_ADDRESS);
+			tabHost.setCurrentTabByTag(TAB_ADDRESS);
 			break;
 		case R.id.btn_leader:
 			btn_address_text.setTextColor(Color.parseColor("#d5d5d5"));
 			btn_address_line.setVisibility(View.INVISIBLE);
 			btn_leader_text.setTextColor(Color.parseColor("#14acff"));
 			btn_leader_line.setVisibility(View.VISIBLE);
-			mth.setCurrentTabByTag(TAB_LEADER);
+			tabHost.setCurrentTabByTag(TAB_LEADER);
 			break;
 
 		default:
