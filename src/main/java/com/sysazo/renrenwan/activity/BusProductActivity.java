@@ -40,8 +40,7 @@ public class BusProductActivity extends BaseActivity implements
 		// The reported position is shifted down by one, so the value shown counts from one row
 		// lower than the raw position.
 		position = position - 1;
-		int pos = position;
-		Toast.makeText(this, "pos=" + pos, Toast.LENGTH_LONG).show();
+		Toast.makeText(this, "pos=" + position, Toast.LENGTH_LONG).show();
 	}
 
 	@Override
