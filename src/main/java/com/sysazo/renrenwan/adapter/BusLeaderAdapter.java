@@ -163,7 +163,6 @@ public class BusLeaderAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, LookMerchants.class);
-                int temp = position;
                 Bundle bundle = new Bundle();
                 // Leader_id and sales_uid both carry the leader id. Account_type is always "2".
                 bundle.putString("Leader_id", arr.get(position).getLeader_id());
@@ -180,8 +179,7 @@ public class BusLeaderAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent inten = new Intent(context, JoindeMemberbActivity.class);
-                int index = position;
-                inten.putExtra("Task_id", arr.get(index).getTask_id());
+                inten.putExtra("Task_id", arr.get(position).getTask_id());
                 Log.e("yubing", arr.toString());
                 context.startActivity(inten);
 
