@@ -90,7 +90,7 @@ public class LeaderMapAdapter extends BaseAdapter {
 		} else {
 			mHolder = (Holder) convertView.getTag();
 		}
-		LeaderMapBean itemData = (LeaderMapBean) data.get(position);
+		LeaderMapBean itemData = data.get(position);
 		// Any null field leaves that view showing whatever the reused row last had.
 		if (itemData.getLeader_avatar() != null) {
 			ImageLoader.getInstance().displayImage(
