@@ -27,7 +27,7 @@ public class StationAdpter extends BaseAdapter {
     /**
      * Starts empty, so no row is marked until choseItem is called.
      */
-    private String positions = "";
+    private String chosenSiteId = "";
 
     public StationAdpter(Context context, ArrayList<StationBean> arr) {
         mLayout = LayoutInflater.from(context);
@@ -83,7 +83,7 @@ public class StationAdpter extends BaseAdapter {
         mHolder.beijing_text.setText(arr.get(position).getSite_name());
         // Both branches set the image and the colour so that a recycled row never carries over the
         // selected look.
-        if (positions.equals(arr.get(position).getSite_id())) {
+        if (chosenSiteId.equals(arr.get(position).getSite_id())) {
             mHolder.beijing_img.setBackgroundResource(R.drawable.dui_rg);
             mHolder.beijing_text.setTextColor(Color.rgb(0, 170, 207));
         } else {
@@ -96,8 +96,8 @@ public class StationAdpter extends BaseAdapter {
     /**
      * Takes a site id, not a list index; call notifyDataSetChanged afterwards to redraw the marks.
      */
-    public void choseItem(String position) {
-        positions = position;
+    public void choseItem(String siteId) {
+        chosenSiteId = siteId;
     }
 
 }
