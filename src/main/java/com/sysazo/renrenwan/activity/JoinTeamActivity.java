@@ -24,7 +24,7 @@ public class JoinTeamActivity extends BaseActivity {
 
 	private void initView() {
 		WebView rout_webView = (WebView) findViewById(R.id.rout_web);
-		String productdetai= "http://mp.weixin.qq.com/s?__biz=MjM5NTI5MDA2OA==&mid=207097732&idx=1&sn=a0ca012cbb3b0db99b7895d04ce1e4c5&scene=1&from=singlemessage&isappinstalled=0#rd";
+		String joinTeamUrl= "http://mp.weixin.qq.com/s?__biz=MjM5NTI5MDA2OA==&mid=207097732&idx=1&sn=a0ca012cbb3b0db99b7895d04ce1e4c5&scene=1&from=singlemessage&isappinstalled=0#rd";
 		rout_webView.getSettings().setBlockNetworkImage(false);
 		rout_webView.getSettings().setJavaScriptEnabled(true);
 		rout_webView.setWebViewClient(new WebViewClient() {
@@ -34,7 +34,7 @@ public class JoinTeamActivity extends BaseActivity {
 				return true;
 			}
 		});
-		rout_webView.loadUrl(productdetai);
+		rout_webView.loadUrl(joinTeamUrl);
     	findViewById(R.id.head_left_img).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
