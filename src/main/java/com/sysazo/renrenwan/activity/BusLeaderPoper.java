@@ -82,8 +82,8 @@ public class BusLeaderPoper extends BaseActivity implements View.OnClickListener
 		site_id = GlobalConstants.GLOBAL_SITE_ID;
 		// Null-checked first, because the extra may be absent when the activity is started without
 		// it.
-		String type1 = getIntent().getStringExtra("type");
-		if (type1 != null && type1.equals("xianshi")) {
+		String type = getIntent().getStringExtra("type");
+		if (type != null && type.equals("xianshi")) {
 			findViewById(R.id.head_left_img).setVisibility(View.VISIBLE);
 		}
 		// Views must be bound before initData, because the responses write to leader_grid, no_text
