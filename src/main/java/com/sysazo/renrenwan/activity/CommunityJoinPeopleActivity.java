@@ -173,8 +173,8 @@ public class CommunityJoinPeopleActivity extends BaseActivity implements View.On
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.broadcast_lift:
 			finish();
 			break;
