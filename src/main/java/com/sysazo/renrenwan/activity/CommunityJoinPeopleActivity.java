@@ -93,9 +93,8 @@ public class CommunityJoinPeopleActivity extends BaseActivity implements View.On
 			if(statusTwo.equals("0")){
 				// mData keeps every page loaded, so the next offset is the count shown.
 				mData.addAll(communityLast.getData());
-				ArrayList<AddManBean> dataTwo = communityLast.getData();
 				// Case 2 needs mAdapter, which only exists after a successful case 1 response.
-				mAdapter.setData(dataTwo);
+				mAdapter.setData(communityLast.getData());
 			}else{
 				Toast.makeText(CommunityJoinPeopleActivity.this, "网络连接错误", Toast.LENGTH_LONG).show();
 			}
