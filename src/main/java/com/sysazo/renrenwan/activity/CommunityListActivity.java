@@ -90,7 +90,7 @@ public class CommunityListActivity extends BaseActivity {
 		findViewById(R.id.broadcast_lift).setOnClickListener(new View.OnClickListener() { // 返回
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						finish();
 					}
 				});
