@@ -58,7 +58,7 @@ public class CommunityMessageQueue extends BaseActivity implements View.OnClickL
 	private boolean isHave = false;
 	private String user_id;
 	private boolean first = true;
-	private boolean bool = true;// 是否执行刷新
+	private boolean shouldRefresh = true;// 是否执行刷新
 
 	// 进度条
 	private CustomProgressDialog progressDialog = null;
@@ -66,8 +66,8 @@ public class CommunityMessageQueue extends BaseActivity implements View.OnClickL
 	private EMEventListener eventListener;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_community_messade_queue);
 
 		btn_login = (ImageView) findViewById(R.id.btn_login);
@@ -127,29 +127,29 @@ public class CommunityMessageQueue extends BaseActivity implements View.OnClickL
 
 			// The footer count reflects GlobalConstants.data at build time only; later refreshes
 			// do not update it.
-			View inflate = LayoutInflater.from(this).inflate(R.layout.foot_listview, null);
-			((TextView) inflate.findViewById(R.id.tv_num)).setText("您已加入" + GlobalConstants.data.size() + "个玩家群");
+			View footer = LayoutInflater.from(this).inflate(R.layout.foot_listview, null);
+			((TextView) footer.findViewById(R.id.tv_num)).setText("您已加入" + GlobalConstants.data.size() + "个玩家群");
 
 			// 底部不可点击: only the group rows open a chat
-			show_messade.addFooterView(inflate, null, false);
+			show_messade.addFooterView(footer, null, false);
 			show_messade.setAdapter(adapter);
 			isFirst = false;
 
 			findViewById(R.id.broadcast_lift).setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					finish();
 				}
 			});
 
 			show_messade.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					// arg2 indexes GlobalConstants.data directly. This matches the adapter's row
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					// position indexes GlobalConstants.data directly. This matches the adapter's row
 					// order only because refresh swaps data into conversation order.
 					getData(URL + "/community/getinfo?token=" + GlobalConstants.TOKEN + "&leader_id="
-							+ GlobalConstants.data.get(arg2).getLeader_id(), 2);
+							+ GlobalConstants.data.get(position).getLeader_id(), 2);
 				}
 			});
 
@@ -164,7 +164,7 @@ public class CommunityMessageQueue extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		bool = false;
+		shouldRefresh = false;
 	}
 
 	@Override
@@ -357,10 +357,10 @@ public class CommunityMessageQueue extends BaseActivity implements View.OnClickL
 			break;
 		}
 		case 3: {
-			final CommunityGetInfoListBean CGIL_data1 = gson.fromJson(response, CommunityGetInfoListBean.class);
-			if (CGIL_data1.getStatus().equals("0")) {
+			final CommunityGetInfoListBean CGIL_data = gson.fromJson(response, CommunityGetInfoListBean.class);
+			if (CGIL_data.getStatus().equals("0")) {
 
-				final CommunityGetInfoBean infoData = CGIL_data1.getData();
+				final CommunityGetInfoBean infoData = CGIL_data.getData();
 
 			} else {
 				Toast.makeText(CommunityMessageQueue.this, "网络异常", 2000).show();
