@@ -386,7 +386,7 @@ public class CommunityMessageQueue extends BaseActivity implements View.OnClickL
 			public void onErrorResponse(VolleyError error) {
 				// On failure, the request index is not used; every failed request shows the same
 				// toast.
-				Toast.makeText(CommunityMessageQueue.this, "网络连接错误", 1).show();
+				Toast.makeText(CommunityMessageQueue.this, "网络连接错误", Toast.LENGTH_LONG).show();
 				stopProgressDialog();
 			}
 		});
