@@ -32,7 +32,7 @@ public class CommunitySettingActivity extends BaseActivity implements View.OnCli
 	private RelativeLayout community_exit;
 	private TextView community_number;
 
-	private UISwitchButton switch1;
+	private UISwitchButton blockSwitch;
 
 	private String groupId;
 	// 服务器上保存的屏蔽状态, which the switch shows
@@ -48,17 +48,17 @@ public class CommunitySettingActivity extends BaseActivity implements View.OnCli
 		public void handleMessage(Message msg) {
 			isBlocked = msg.what == 0;
 			if (msg.what == 0) {
-				switch1.setCheckedDelayed(true); // 打开
+				blockSwitch.setCheckedDelayed(true); // 打开
 			} else {
-				switch1.setCheckedDelayed(false);
+				blockSwitch.setCheckedDelayed(false);
 			}
 		}
 	};
 
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_communitysetting); //加载界面
 				
 		groupId = getIntent().getStringExtra("groupId"); // 获取id
@@ -69,7 +69,7 @@ public class CommunitySettingActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void initView() {
-		switch1 = (UISwitchButton) findViewById(R.id.switch1); // 群屏蔽
+		blockSwitch = (UISwitchButton) findViewById(R.id.switch1); // 群屏蔽
 		community_number = (TextView) findViewById(R.id.community_number); // 群人数
 		communityList = (RelativeLayout) findViewById(R.id.communityList); // 成员列表
 		community_exit = (RelativeLayout) findViewById(R.id.community_exit); // 退出群聊天
@@ -109,7 +109,7 @@ public class CommunitySettingActivity extends BaseActivity implements View.OnCli
 		}.start();
 
 		// 屏蔽群消息的切换
-		switch1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		blockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			// This listener is attached after the status thread starts. When the switch only takes
 			// the saved state, nothing is sent.
 			@Override
@@ -172,11 +172,11 @@ public class CommunitySettingActivity extends BaseActivity implements View.OnCli
 			finish();
 			break;
 		case R.id.communityList://成员列表
-			Intent in3 = new Intent();
-			in3.putExtra("str_community_id", GlobalConstants.communityGetInfoBean.getCommunity_id());
-			in3.setClass(this, CommunityListActivity.class);
+			Intent intent = new Intent();
+			intent.putExtra("str_community_id", GlobalConstants.communityGetInfoBean.getCommunity_id());
+			intent.setClass(this, CommunityListActivity.class);
 			
-			startActivity(in3);
+			startActivity(intent);
 			// return and break behave the same here, since nothing follows the switch.
 			return;
 
