@@ -134,7 +134,7 @@ public class CommunitySettingActivity extends BaseActivity implements View.OnCli
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										Toast.makeText(getApplicationContext(), "操作失败,请检查网络或稍后再试", 1).show();
+										Toast.makeText(getApplicationContext(), "操作失败,请检查网络或稍后再试", Toast.LENGTH_LONG).show();
 									}
 								});
 							}
@@ -152,7 +152,7 @@ public class CommunitySettingActivity extends BaseActivity implements View.OnCli
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										Toast.makeText(getApplicationContext(), "操作失败,群屏蔽失败,请检查网络或稍后再试", 1).show();
+										Toast.makeText(getApplicationContext(), "操作失败,群屏蔽失败,请检查网络或稍后再试", Toast.LENGTH_LONG).show();
 									}
 								});
 							}
@@ -243,7 +243,7 @@ public class CommunitySettingActivity extends BaseActivity implements View.OnCli
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(CommunitySettingActivity.this, "网络连接错误", 1).show();
+				Toast.makeText(CommunitySettingActivity.this, "网络连接错误", Toast.LENGTH_LONG).show();
 				stopProgressDialog();
 			}
 		});
