@@ -55,7 +55,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Adapter for community chat rows, backed by messages2. Each row is chosen by direction (received
+ * Adapter for community chat rows, backed by messageList. Each row is chosen by direction (received
  * or sent) and then by message type; a message of any other type shows a fixed placeholder
  * text.
  */
@@ -66,9 +66,9 @@ public class CommunityChatAdapter extends BaseAdapter {
 	private Activity activity;
 	Context context;
 	EMMessage[] messages = null;
-	List<EMMessage> messages2 = new ArrayList<EMMessage>();
+	List<EMMessage> messageList = new ArrayList<EMMessage>();
 	EMConversation conversation;
-	TextView textViewName;
+	TextView textViewContent;
 	private DisplayImageOptions options;
 	
 	/**
@@ -79,17 +79,17 @@ public class CommunityChatAdapter extends BaseAdapter {
 		// Reloads all messages of the conversation and marks them as read
 		private void refreshList() {
 			
-			// Rebuilds messages2 from the whole conversation. Once this runs, any list handed to
+			// Rebuilds messageList from the whole conversation. Once this runs, any list handed to
 			// updata or setLastData is replaced by conversation.getAllMessages(). With an empty
 			// conversation the list ends empty and change() is still called.
 			messages = conversation.getAllMessages().toArray(new EMMessage[conversation.getAllMessages().size()]);
-			messages2.clear();
+			messageList.clear();
 			for (int i=0;i<messages.length;i++) {
 				
 				conversation.getMessage(messages[i].getMsgId());
 				conversation.markAllMessagesAsRead();
 				Log.i("roman", i+"");
-				messages2.add(messages[i]);
+				messageList.add(messages[i]);
 			}
 			// This method never calls notifyDataSetChanged itself; the activity's static change()
 			// is what follows the refill.
@@ -136,12 +136,12 @@ public class CommunityChatAdapter extends BaseAdapter {
 
 
 	/**
-	 * Copies messages3, so later changes to the caller's list do not reach the adapter.
+	 * Copies newMessages, so later changes to the caller's list do not reach the adapter.
 	 */
-	public void updata(EMConversation message,List<EMMessage>messages3 ) {
-		messages2.clear();
-		messages2.addAll(messages3);
-		this.conversation = message;
+	public void updata(EMConversation conversation,List<EMMessage>newMessages ) {
+		messageList.clear();
+		messageList.addAll(newMessages);
+		this.conversation = conversation;
 		initRead();
 		notifyDataSetChanged();
 	}
@@ -150,10 +150,10 @@ public class CommunityChatAdapter extends BaseAdapter {
 	 * Puts the given messages in front of the current ones: [m1, m2] with current [m3] gives [m1,
 	 * m2, m3]. The caller's list is changed in place and becomes the adapter's list.
 	 */
-	public void setLastData(EMConversation message,List<EMMessage> messages3) {
-		messages3.addAll(messages2);
-		messages2=messages3;
-		this.conversation = message;
+	public void setLastData(EMConversation conversation,List<EMMessage> olderMessages) {
+		olderMessages.addAll(messageList);
+		messageList=olderMessages;
+		this.conversation = conversation;
 		initRead();
 		notifyDataSetChanged();
 
@@ -169,13 +169,13 @@ public class CommunityChatAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return messages2.size();
+		return messageList.size();
 	}
 
 
 	@Override
 	public EMMessage getItem(int position) {
-		return messages2.get(position);
+		return messageList.get(position);
 	}
 
 
@@ -195,17 +195,17 @@ public class CommunityChatAdapter extends BaseAdapter {
 
 		Log.i("roman", "getView"+position);
 
-		final EMMessage message = messages2.get(position);
+		final EMMessage message = messageList.get(position);
 		if (message.direct == EMMessage.Direct.RECEIVE) {
 			if (message.getType() == EMMessage.Type.TXT) {
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.row_received_message, null);
 				final TextMessageBody messageBody = (TextMessageBody) message.getBody();
 
-				textViewName = ((TextView) convertView.findViewById(R.id.tv_chatcontent));
+				textViewContent = ((TextView) convertView.findViewById(R.id.tv_chatcontent));
 
 				Spannable span = SmileUtils.getSmiledText(context,messageBody.getMessage());
-				textViewName.setText(span, TextView.BufferType.SPANNABLE);
+				textViewContent.setText(span, TextView.BufferType.SPANNABLE);
 
 			}else if (message.getType() == EMMessage.Type.IMAGE) {
 				convertView = LayoutInflater.from(context).inflate(
@@ -401,8 +401,8 @@ public class CommunityChatAdapter extends BaseAdapter {
 			} else{
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.row_received_message, null);
-				textViewName = ((TextView) convertView.findViewById(R.id.tv_chatcontent));
-				textViewName.setText("暂不支持此格式");
+				textViewContent = ((TextView) convertView.findViewById(R.id.tv_chatcontent));
+				textViewContent.setText("暂不支持此格式");
 			}
 			final SelectableRoundedImageView heanImg = (SelectableRoundedImageView) convertView.findViewById(R.id.iv_userhead);
 			heanImg.setOval(true);
@@ -434,10 +434,10 @@ public class CommunityChatAdapter extends BaseAdapter {
 						R.layout.row_sent_message, null);
 				final TextMessageBody messageBody = (TextMessageBody) message.getBody();
 
-				textViewName = ((TextView) convertView.findViewById(R.id.tv_chatcontent));
+				textViewContent = ((TextView) convertView.findViewById(R.id.tv_chatcontent));
 
 
-				textViewName.setText(SmileUtils.getSmiledText(context, messageBody.getMessage()), TextView.BufferType.SPANNABLE);
+				textViewContent.setText(SmileUtils.getSmiledText(context, messageBody.getMessage()), TextView.BufferType.SPANNABLE);
 
 			}else if (message.getType() == EMMessage.Type.IMAGE) {
 				try {
@@ -615,8 +615,8 @@ public class CommunityChatAdapter extends BaseAdapter {
 			} else{
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.row_sent_message, null);
-				textViewName = ((TextView) convertView.findViewById(R.id.tv_chatcontent));
-				textViewName.setText("暂不支持此格式");
+				textViewContent = ((TextView) convertView.findViewById(R.id.tv_chatcontent));
+				textViewContent.setText("暂不支持此格式");
 			}
 			final SelectableRoundedImageView heanImg = (SelectableRoundedImageView) convertView.findViewById(R.id.iv_userhead);
 			heanImg.setOval(true);
@@ -655,7 +655,7 @@ public class CommunityChatAdapter extends BaseAdapter {
 	 * only passes position - 1 when position is above 0.
 	 */
 	public EMMessage getMessagesItem(int position) {
-		return (messages2 != null && position < messages2.size()) ? messages2
+		return (messageList != null && position < messageList.size()) ? messageList
 				.get(position) : null;
 	}
 	/**
@@ -716,12 +716,12 @@ public class CommunityChatAdapter extends BaseAdapter {
 	 * without a slash is used whole. remoteUrl must not be null.
 	 */
 	public String getLocalFilePath(String remoteUrl){
-		String str;
+		String path;
 		if (remoteUrl.contains("/"))
-			str = PathUtil.getInstance().getImagePath().getAbsolutePath() + "/" + remoteUrl.substring(remoteUrl.lastIndexOf("/") + 1);
+			path = PathUtil.getInstance().getImagePath().getAbsolutePath() + "/" + remoteUrl.substring(remoteUrl.lastIndexOf("/") + 1);
 		else
-			str = PathUtil.getInstance().getImagePath().getAbsolutePath() + "/" + remoteUrl;
-		return str;
+			path = PathUtil.getInstance().getImagePath().getAbsolutePath() + "/" + remoteUrl;
+		return path;
 	}
 	
 	
