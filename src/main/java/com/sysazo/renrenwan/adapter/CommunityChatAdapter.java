@@ -226,8 +226,7 @@ public class CommunityChatAdapter extends BaseAdapter {
 				}
 
 
-				String thumbernailPath = ImageUtils.getThumbnailImagePath(thumbRemoteUrl);
-				final String thumbnailPath = thumbernailPath;
+				final String thumbnailPath = ImageUtils.getThumbnailImagePath(thumbRemoteUrl);
 
 				// The image is shown 1000 ms later. Type 1 marks a received image, whose click
 				// opens the file named after the remote URL.
