@@ -162,38 +162,38 @@ public class CommunityMessageQueueAdapter extends BaseAdapter {
 								// errors leave the text empty.
 								if (CGIL_data.getStatus().equals("0")) {
 
-									CommunityGetInfoBean data = CGIL_data
+									CommunityGetInfoBean info = CGIL_data
 											.getData();
 									// 成员列表
-									List<JoinMeberCYBean> community_member = data
+									List<JoinMeberCYBean> community_member = info
 											.getCommunity_member();
 									// 遍历成员列表，找出最后一条消息的发送者
 
-									for (JoinMeberCYBean communityGetInfoItemBean : community_member) {
+									for (JoinMeberCYBean member : community_member) {
 										// If no member's ring_letter_id matches the sender, the
 										// row stays empty.
-										if (communityGetInfoItemBean
+										if (member
 												.getRing_letter_id().equals(
 														lastMessage.getFrom())) {
 											// The view is looked up through the parent when the
 											// reply arrives, not through the holder. By then the
 											// holder may be bound to a different community.
-											TextView view2 = (TextView) parent
+											TextView messageView = (TextView) parent
 													.findViewWithTag("message"
 															+ communityMessageQueueBean
 																	.getRing_letter_community_id());
-											TextView view3 = (TextView) parent
+											TextView timeView = (TextView) parent
 													.findViewWithTag("time"
 															+ communityMessageQueueBean
 																	.getRing_letter_community_id());
 											// Null once the row has scrolled away or been
 											// retagged.
-											if (view2 != null) {
-												view2.setText(
+											if (messageView != null) {
+												messageView.setText(
 														SmileUtils
 																.getSmiledText(
 																		context,
-																		communityGetInfoItemBean
+																		member
 																				.getNick_name()
 																				+ ":"
 																				+ getMessageDigest(
@@ -201,9 +201,9 @@ public class CommunityMessageQueueAdapter extends BaseAdapter {
 																						context)),
 														TextView.BufferType.SPANNABLE);
 											}
-											if (view3 != null) {
+											if (timeView != null) {
 												// 把最后一条消息的时间显示出来
-												view3.setText(DateUtils
+												timeView.setText(DateUtils
 														.getTimestampString(new Date(
 																lastMessage
 																		.getMsgTime())));
@@ -217,7 +217,7 @@ public class CommunityMessageQueueAdapter extends BaseAdapter {
 						}, new Response.ErrorListener() {
 
 							@Override
-							public void onErrorResponse(VolleyError arg0) {
+							public void onErrorResponse(VolleyError error) {
 							}
 						});
 				MainApplication.getInstance().addToRequestQueue(request);
