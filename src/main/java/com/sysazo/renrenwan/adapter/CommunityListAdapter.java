@@ -48,8 +48,8 @@ public class CommunityListAdapter extends BaseAdapter {
 	/**
 	 * Removes the row at this position.
 	 */
-	public void deleteItem(int id) {
-		data.remove(id);
+	public void deleteItem(int position) {
+		data.remove(position);
 		notifyDataSetChanged();
 	}
 
