@@ -37,11 +37,11 @@ public class VoicePlayClickListener implements View.OnClickListener {
 	// 当前正在播放的监听器
 	public static VoicePlayClickListener currentPlayListener = null;
 
-	public VoicePlayClickListener(EMMessage message, ImageView v, ImageView iv_read_status,
+	public VoicePlayClickListener(EMMessage message, ImageView voiceIconView, ImageView iv_read_status,
 			BaseAdapter adapter, Activity activity) {
 		this.message = message;
 		this.voiceBody = (VoiceMessageBody) message.getBody();
-		this.voiceIconView = v;
+		this.voiceIconView = voiceIconView;
 		this.iv_read_status = iv_read_status;
 		this.adapter = adapter;
 		this.activity = activity;
