@@ -172,7 +172,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 
 				}else{
 					xlistview.stopLoadMore();
-					Toast.makeText(Search_Activity.this, "\u6ca1\u6709\u66f4\u591a\u4e86", 1).show();
+					Toast.makeText(Search_Activity.this, "\u6ca1\u6709\u66f4\u591a\u4e86", Toast.LENGTH_LONG).show();
 				}
 				
 
@@ -207,7 +207,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 					
 				}
 				else{
-					Toast.makeText(Search_Activity.this, "\u6ca1\u6709\u66f4\u591a\u4e86", 1).show();
+					Toast.makeText(Search_Activity.this, "\u6ca1\u6709\u66f4\u591a\u4e86", Toast.LENGTH_LONG).show();
 				}
 			}
 		};
@@ -350,7 +350,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 				// than total2 from case 6; onRefreshComplete is called first so the spinner never
 				// stays when no request is made.
 				if(moveBean!=null && ( moveBean.size() >= total2 )){
-					Toast.makeText(Search_Activity.this, "\u6ca1\u6709\u66f4\u591a\u4e86", 1).show();
+					Toast.makeText(Search_Activity.this, "\u6ca1\u6709\u66f4\u591a\u4e86", Toast.LENGTH_LONG).show();
 				}
 				else if(moveBean !=null && moveBean.size() > 0){
 					// This URL has no slash before "search", unlike the product and keyword URLs,
@@ -360,7 +360,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 					getDatapsotshow(brourl, 7, seek_contents, offect);
 				}else{
 					seach_broadcast.onRefreshComplete();
-					Toast.makeText(Search_Activity.this, "\u6ca1\u6709\u66f4\u591a\u4e86", 1).show();
+					Toast.makeText(Search_Activity.this, "\u6ca1\u6709\u66f4\u591a\u4e86", Toast.LENGTH_LONG).show();
 				}
 				
 				}
@@ -398,7 +398,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(Search_Activity.this, "\u7f51\u7edc\u8fde\u63a5\u9519\u8bef", 1).show();
+						Toast.makeText(Search_Activity.this, "\u7f51\u7edc\u8fde\u63a5\u9519\u8bef", Toast.LENGTH_LONG).show();
 						load_defeated.setVisibility(View.VISIBLE);
 						stopProgressDialog();
 						Log.e("chenLOG", error.getMessage()+"\u6570\u636e\u6ca1\u53d6\u5230",error);
@@ -495,7 +495,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 					xlistview.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
 				}else{
-					Toast.makeText(this, "\u6ca1\u6709\u6570\u636e", 1).show();
+					Toast.makeText(this, "\u6ca1\u6709\u6570\u636e", Toast.LENGTH_LONG).show();
 				}
 			}
 			else{
@@ -518,12 +518,12 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 					keyWordArr.addAll(keyArr);
 					adapter.setData(keyWordArr);
 					adapter.notifyDataSetChanged();
-					Toast.makeText(this, "\u5237\u65b0\u6210\u529f", 1).show();
+					Toast.makeText(this, "\u5237\u65b0\u6210\u529f", Toast.LENGTH_LONG).show();
 				}else{
-					Toast.makeText(this, "\u6ca1\u6709\u6570\u636e", 1).show();
+					Toast.makeText(this, "\u6ca1\u6709\u6570\u636e", Toast.LENGTH_LONG).show();
 				}
 			}else{
-				Toast.makeText(this, "\u6ca1\u6709\u6570\u636e", 1).show();
+				Toast.makeText(this, "\u6ca1\u6709\u6570\u636e", Toast.LENGTH_LONG).show();
 			}
 			stopProgressDialog();
 			break;
@@ -535,7 +535,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 				ArrayList<SearchKeyWord> keyArr = gson.fromJson(response, SearchKey.class).getData();
 				if(keyArr!=null){
 					if(keyArr.size() == 0){
-						Toast.makeText(this, "\u6ca1\u6709\u6570\u636e", 1).show();
+						Toast.makeText(this, "\u6ca1\u6709\u6570\u636e", Toast.LENGTH_LONG).show();
 						stopProgressDialog();
 						break;
 					}
@@ -545,12 +545,12 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 					// refresh branch instead passes the whole keyWordArr.
 					adapter.setData(keyArr);
 					adapter.notifyDataSetChanged();
-					Toast.makeText(this, "\u52a0\u8f7d\u5b8c\u6bd5", 1).show();
+					Toast.makeText(this, "\u52a0\u8f7d\u5b8c\u6bd5", Toast.LENGTH_LONG).show();
 				}else{
-					Toast.makeText(this, "\u6ca1\u6709\u6570\u636e", 1).show();
+					Toast.makeText(this, "\u6ca1\u6709\u6570\u636e", Toast.LENGTH_LONG).show();
 				}
 			}else{
-				Toast.makeText(this, "\u6ca1\u6709\u6570\u636e", 1).show();
+				Toast.makeText(this, "\u6ca1\u6709\u6570\u636e", Toast.LENGTH_LONG).show();
 			}
 			stopProgressDialog();
 			break;
@@ -579,7 +579,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 					findViewById(R.id.recommend_window).setVisibility(View.GONE);
 					findViewById(R.id.search_product_window).setVisibility(View.VISIBLE);
 
-					Toast.makeText(this, "\u6682\u65e0\u6570\u636e", 1).show();
+					Toast.makeText(this, "\u6682\u65e0\u6570\u636e", Toast.LENGTH_LONG).show();
 					stopProgressDialog();
 					break;
 				}
@@ -610,7 +610,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 				}
 			}
 			else{
-				Toast.makeText(this, "\u6682\u65e0\u6570\u636e", 1).show();
+				Toast.makeText(this, "\u6682\u65e0\u6570\u636e", Toast.LENGTH_LONG).show();
 			}
 			stopProgressDialog();
 			break;
@@ -631,10 +631,10 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 					productadapter.setData(keyProductArrs);
 					productadapter.notifyDataSetChanged();
 				}else{
-					Toast.makeText(this, "\u6682\u65e0\u6570\u636e", 1).show();
+					Toast.makeText(this, "\u6682\u65e0\u6570\u636e", Toast.LENGTH_LONG).show();
 				}
 			}else{
-				Toast.makeText(this, "\u6682\u65e0\u6570\u636e", 1).show();
+				Toast.makeText(this, "\u6682\u65e0\u6570\u636e", Toast.LENGTH_LONG).show();
 			}
 				break;
 		case 6:
@@ -651,7 +651,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 			 total2 = Integer.parseInt(moveList.getTotal());
 			if(moveStatus.equals("0")){//数据正确
 				if(total2 == 0){
-					Toast.makeText(this, "\u6682\u65e0\u6570\u636e", 1).show();
+					Toast.makeText(this, "\u6682\u65e0\u6570\u636e", Toast.LENGTH_LONG).show();
 					stopProgressDialog();
 					break;
 				}
@@ -662,7 +662,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 					gridadapter.notifyDataSetChanged();
 				}
 				else{
-					Toast.makeText(this, "\u6682\u65e0\u6570\u636e", 1).show();
+					Toast.makeText(this, "\u6682\u65e0\u6570\u636e", Toast.LENGTH_LONG).show();
 				}
 			}
 			stopProgressDialog();
@@ -675,7 +675,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 				// total2 is not re-read from this response; it keeps the value from the last case
 				// 6 search.
 				if(total2 == 0){
-					Toast.makeText(this, "\u6682\u65e0\u6570\u636e", 1).show();
+					Toast.makeText(this, "\u6682\u65e0\u6570\u636e", Toast.LENGTH_LONG).show();
 					break;
 				}
 				
@@ -691,7 +691,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 					gridadapter.notifyDataSetChanged();
 				}
 				else{
-					Toast.makeText(this, "\u6682\u65e0\u6570\u636e", 1).show();
+					Toast.makeText(this, "\u6682\u65e0\u6570\u636e", Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -858,7 +858,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 			// maps a click back to keyProductArr, and clicking the header itself would give index
 			// -1.
 			if(keyProductArr.get(position-1).getProduct_id().equals("")){
-				Toast.makeText(this, "\u6682\u65e0\u6570\u636e", 1).show();
+				Toast.makeText(this, "\u6682\u65e0\u6570\u636e", Toast.LENGTH_LONG).show();
 				break;
 			}
 			String proudect_id = keyProductArr.get(position-1).getProduct_id();
@@ -887,7 +887,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 			seek_contentsLoad = seek_contents;
 			if(seek_contents.equals("")){
 				stopProgressDialog();
-				Toast.makeText(this, "\u6682\u65e0\u6570\u636e", 1).show();
+				Toast.makeText(this, "\u6682\u65e0\u6570\u636e", Toast.LENGTH_LONG).show();
 				break;
 			}
 			seek_content.setText(seek_contents);
@@ -950,7 +950,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 				}
 				
 			}else{
-				Toast.makeText(this, "\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9", 1).show();
+				Toast.makeText(this, "\u8bf7\u8f93\u5165\u641c\u7d22\u5185\u5bb9", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.search_travel_product:
