@@ -476,11 +476,11 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 	
 	/**
 	 * 数据解析
-	 * @param Jsonresponse
+	 * @param requestType
 	 * @param response
 	 */
-	private void GsonJson(int Jsonresponse, String response){
-		switch (Jsonresponse) {
+	private void GsonJson(int requestType, String response){
+		switch (requestType) {
 		case 1:
 			
 			SearchKey key = gson.fromJson(response, SearchKey.class);
