@@ -97,7 +97,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 	 private CustomProgressDialog progressDialog = null;
 	 
 	 private List<ProMoveBean> moveBean;
-		private int total2;
+		private int moveTotal;
 	 /**
 	  * The dialog is built lazily and set non-cancelable, so each start needs a matching stop;
 	  * stop drops the instance so the next start makes a new one.
@@ -347,9 +347,9 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 				seach_broadcast.onRefreshComplete();
 
 				// Pulling up on the grid asks for the next page only while fewer items are held
-				// than total2 from case 6; onRefreshComplete is called first so the spinner never
+				// than moveTotal from case 6; onRefreshComplete is called first so the spinner never
 				// stays when no request is made.
-				if(moveBean!=null && ( moveBean.size() >= total2 )){
+				if(moveBean!=null && ( moveBean.size() >= moveTotal )){
 					Toast.makeText(Search_Activity.this, "\u6ca1\u6709\u66f4\u591a\u4e86", Toast.LENGTH_LONG).show();
 				}
 				else if(moveBean !=null && moveBean.size() > 0){
@@ -648,9 +648,9 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 			moveList.getInfo();
 			 // total is parsed from a string here, so a non-numeric or missing total throws
 			 // NumberFormatException.
-			 total2 = Integer.parseInt(moveList.getTotal());
+			 moveTotal = Integer.parseInt(moveList.getTotal());
 			if(moveStatus.equals("0")){//数据正确
-				if(total2 == 0){
+				if(moveTotal == 0){
 					Toast.makeText(this, "\u6682\u65e0\u6570\u636e", Toast.LENGTH_LONG).show();
 					stopProgressDialog();
 					break;
@@ -672,9 +672,9 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 			String heartStatus = heartmoveList.getStatus();
 			if(heartStatus.equals("0")){//数据正确
 				
-				// total2 is not re-read from this response; it keeps the value from the last case
+				// moveTotal is not re-read from this response; it keeps the value from the last case
 				// 6 search.
-				if(total2 == 0){
+				if(moveTotal == 0){
 					Toast.makeText(this, "\u6682\u65e0\u6570\u636e", Toast.LENGTH_LONG).show();
 					break;
 				}
