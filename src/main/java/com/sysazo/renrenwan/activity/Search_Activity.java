@@ -668,9 +668,9 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 			stopProgressDialog();
 			break;
 		case 7:
-			ProMoveBeanList heartmoveList = gson.fromJson(response, ProMoveBeanList.class);
-			String heartStatus = heartmoveList.getStatus();
-			if(heartStatus.equals("0")){//数据正确
+			ProMoveBeanList moreMoveList = gson.fromJson(response, ProMoveBeanList.class);
+			String moreStatus = moreMoveList.getStatus();
+			if(moreStatus.equals("0")){//数据正确
 				
 				// moveTotal is not re-read from this response; it keeps the value from the last case
 				// 6 search.
@@ -681,7 +681,7 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 				
 				seach_broadcast.onRefreshComplete();
 				
-				List<ProMoveBean> moveBeanload =  heartmoveList.getData();
+				List<ProMoveBean> moveBeanload =  moreMoveList.getData();
 				// This checks the existing moveBean, not the new page, so an empty page is still
 				// appended and the toast only shows when nothing was loaded before.
 				if(moveBean.size()>0){
