@@ -130,12 +130,12 @@ public class NewCommentsActivity extends BaseActivity {
 	private CustomProgressDialog progressDialog = null;
 
 	/**
-	 * Jsonresponse matches the index passed to getData: 1 first page, 2 next page, 3 permission
+	 * index matches the index passed to getData: 1 first page, 2 next page, 3 permission
 	 * check.
 	 */
-	private void GsonJson(int Jsonresponse, String response) {
+	private void GsonJson(int index, String response) {
 		PublicBean pb;
-		switch (Jsonresponse) {
+		switch (index) {
 		case 1:
 			// 点评列表
 			LookMerChants_dianpingList dianpingList = gson.fromJson(response,
