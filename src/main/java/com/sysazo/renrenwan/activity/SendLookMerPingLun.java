@@ -74,9 +74,9 @@ public class SendLookMerPingLun extends BaseActivity implements
 	 * The response is parsed twice, once for the status and once for the info. Success also needs
 	 * a non-null info. Otherwise, with status "0", nothing is shown and the screen stays open.
 	 */
-	private void GsonJson(int Jsonresponse, String response) {
+	private void GsonJson(int requestType, String response) {
 		Gson gson = MainApplication.getGson();
-		switch (Jsonresponse) {
+		switch (requestType) {
 		case 1:
 			String ststus = gson.fromJson(response, ResultBean.class)
 					.getStatus();
@@ -149,9 +149,9 @@ public class SendLookMerPingLun extends BaseActivity implements
 	}
 
 	/**
-	 * The value of x is only passed through to GsonJson, where case 1 is the only one handled.
+	 * The value of requestType is only passed through to GsonJson, where case 1 is the only one handled.
 	 */
-	private void getDatapsotshow(String url, final int x,
+	private void getDatapsotshow(String url, final int requestType,
 			Map<String, String> params) {
 		Request<JSONObject> request = new NormalPostRequest(url,
 				new Response.Listener<JSONObject>() {
@@ -159,7 +159,7 @@ public class SendLookMerPingLun extends BaseActivity implements
 					@Override
 					public void onResponse(JSONObject response) {
 						Log.d("chenLOG", "response -> " + response.toString());
-						GsonJson(x, response.toString());
+						GsonJson(requestType, response.toString());
 					}
 				}, new Response.ErrorListener() {
 
