@@ -32,10 +32,10 @@ public class LookMerBroAdpter extends BaseAdapter {
     //获取当前时间
     private Date curDate ;
     private SimpleDateFormat formatter;
-    private String str;
+    private String strDay;
     private SimpleDateFormat formatteryear;
     private String stryear;
-    private SimpleDateFormat formattermuch;
+    private SimpleDateFormat formatterM;
     private String strM;
     private ArrayList<String> list;
     // 昨天的日期, in getStrTime's form, so that the 1st of a month also finds the day before
@@ -53,13 +53,13 @@ public class LookMerBroAdpter extends BaseAdapter {
         curDate = new Date(System.currentTimeMillis());
         //获取天
         formatter = new SimpleDateFormat("d");
-        str = formatter.format(curDate);
+        strDay = formatter.format(curDate);
         //获取年
         formatteryear = new SimpleDateFormat("y");
         stryear = formatteryear.format(curDate);
         //获取月
-        formattermuch = new SimpleDateFormat("M");
-        strM = formattermuch.format(curDate);
+        formatterM = new SimpleDateFormat("M");
+        strM = formatterM.format(curDate);
         strYesterday = Util.getStrTime((System.currentTimeMillis() / 1000 - 24 * 60 * 60) + "");
     }
 
@@ -106,7 +106,7 @@ public class LookMerBroAdpter extends BaseAdapter {
         }
         //获取年月日
         String timenew = Util.getStrTime(arr.get(position).getPub_time());
-        String timeLoad = Util.getStrTimeDay(arr.get(position).getPub_time());
+        String timeDay = Util.getStrTimeDay(arr.get(position).getPub_time());
         String timeyear = Util.getStrTimeYear(arr.get(position).getPub_time());
         String timeM = Util.getStrTimeM(arr.get(position).getPub_time());
         // This header logic applies only when the list holds exactly one item. Later blocks can
@@ -114,7 +114,7 @@ public class LookMerBroAdpter extends BaseAdapter {
         if (arr.size() == 1) {
             mHolder.look_days.setVisibility(View.VISIBLE);
             //是不是今天
-            if (stryear.equals(timeyear) && strM.equals(timeM) && timeLoad.equals(str)) {
+            if (stryear.equals(timeyear) && strM.equals(timeM) && timeDay.equals(strDay)) {
                 //今天
                 mHolder.look_user_days.setText("今天");
                 //是不是昨天
@@ -139,7 +139,7 @@ public class LookMerBroAdpter extends BaseAdapter {
             list.add(timenew);
             mHolder.look_days.setVisibility(View.VISIBLE);
             //是不是今天
-            if (stryear.equals(timeyear) && strM.equals(timeM) && timeLoad.equals(str)) {
+            if (stryear.equals(timeyear) && strM.equals(timeM) && timeDay.equals(strDay)) {
                 //今天
                 mHolder.look_user_days.setText("今天");
                 //是不是昨天
@@ -156,7 +156,7 @@ public class LookMerBroAdpter extends BaseAdapter {
         if (position == 0) {
             mHolder.look_days.setVisibility(View.VISIBLE);
             //是不是今天
-            if (stryear.equals(timeyear) && strM.equals(timeM) && timeLoad.equals(str)) {
+            if (stryear.equals(timeyear) && strM.equals(timeM) && timeDay.equals(strDay)) {
                 //今天
                 mHolder.look_user_days.setText("今天");
                 //是不是昨天
