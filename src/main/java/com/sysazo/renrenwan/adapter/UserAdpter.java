@@ -36,7 +36,7 @@ public class UserAdpter extends BaseAdapter   {
 	
 	private SimpleDateFormat formatter;
 	private Date curDate ;
-	private String str ;
+	private String strDay ;
 	
 	private SimpleDateFormat formatteryear ;
 	private String stryear ;
@@ -66,7 +66,7 @@ public class UserAdpter extends BaseAdapter   {
 		  // strings produced the same way.
 		  formatter = new SimpleDateFormat("d");
 		  curDate = new Date(System.currentTimeMillis());	// 获取当前时间
-		  str = formatter.format(curDate);
+		  strDay = formatter.format(curDate);
 		  
 		  formatteryear = new SimpleDateFormat("y");
 		  stryear = formatteryear.format(curDate);
@@ -127,7 +127,7 @@ public class UserAdpter extends BaseAdapter   {
 			mHolder = (Holder) convertView.getTag();
 		}
 		String timenew = Util.getStrTime(arr.get(position).getPub_time());
-		String timeLoad = Util.getStrTimeDay(arr.get(position).getPub_time());
+		String timeDay = Util.getStrTimeDay(arr.get(position).getPub_time());
 		String timeyear = Util.getStrTimeYear(arr.get(position).getPub_time());
 		String timeM = Util.getStrTimeM(arr.get(position).getPub_time());
 		Log.e("chenLOG", "timeM========"+timeM);
@@ -142,7 +142,7 @@ public class UserAdpter extends BaseAdapter   {
 			list.add(timenew);
 			mHolder.look_days.setVisibility(View.VISIBLE);
 			//判断 消息发送时间 是否是 今天和昨天的时间
-			if (stryear.equals(timeyear) && strM.equals(timeM) && timeLoad.equals(str)) {
+			if (stryear.equals(timeyear) && strM.equals(timeM) && timeDay.equals(strDay)) {
 				mHolder.look_user_days.setText("今天"); 
 			}else if (timenew.equals(strYesterday)) {
 				mHolder.look_user_days.setText("昨天"); //消息发送日期 是否 昨天的日期
@@ -158,7 +158,7 @@ public class UserAdpter extends BaseAdapter   {
 		if (position == 0) {
 			//第一次判断 消息发送时间 是否是 今天和昨天的时间
 			mHolder.look_days.setVisibility(View.VISIBLE);
-			if (stryear.equals(timeyear) && strM.equals(timeM) && timeLoad.equals(str)) {
+			if (stryear.equals(timeyear) && strM.equals(timeM) && timeDay.equals(strDay)) {
 				mHolder.look_user_days.setText("今天"); 
 			}else if (timenew.equals(strYesterday)) {
 				mHolder.look_user_days.setText("昨天"); //消息发送日期 是否 昨天的日期
