@@ -84,8 +84,8 @@ public class SendLookMerPingLun extends BaseActivity implements
 				String info = gson.fromJson(response, ResultBean.class)
 						.getInfo();
 				if (info != null) {
-					// Toast only treats 0 as short and anything else as long, so 2000 gives the
-					// long duration.
+					// Toast shows the long duration only for LENGTH_LONG (1), so 2000 gives the
+					// short one.
 					Toast.makeText(SendLookMerPingLun.this, "发送成功。", 2000)
 							.show();
 					finish();
