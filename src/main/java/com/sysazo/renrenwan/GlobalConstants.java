@@ -31,7 +31,7 @@ public class GlobalConstants {
 	public static String GLOBAL_SITE_NAME = "北京";
 	public static String SITE_ID = "";
 	public static String CAT_ID = "";
-	public static int APP_IP = 35;
+	public static int APP_ID = 35;
 	public static int WIDTH;
 
 	/** 定位 */

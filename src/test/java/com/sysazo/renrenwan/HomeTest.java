@@ -63,7 +63,7 @@ public class HomeTest {
 		GlobalConstants.GLOBAL_SITE_NAME = "北京";
 		GlobalConstants.CustomContent = "";
 		// the channel MainActivity gives before the home tab starts
-		GlobalConstants.APP_IP = 10;
+		GlobalConstants.APP_ID = 10;
 	}
 
 	@After

@@ -183,7 +183,7 @@ public class Home_Page extends Activity {
 		Url = GlobalConstants.CONFIG_URL;
 		// These globals replace the field defaults: site "26" and channel 35.
 		SITE_ID = GlobalConstants.GLOBAL_SITE_ID;
-		channel_id = GlobalConstants.APP_IP;
+		channel_id = GlobalConstants.APP_ID;
 		all_show_item_data = new ArrayList<RadioButton>();
 
 		show_item_data = (RadioGroup) findViewById(R.id.show_item_data);

@@ -73,7 +73,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		AnalyticsConfig.setAppkey(this, appkey);
 		AnalyticsConfig.setChannel(channel);
 		
-		GlobalConstants.APP_IP = app_id;
+		GlobalConstants.APP_ID = app_id;
 
 		sInstance = this;
 
