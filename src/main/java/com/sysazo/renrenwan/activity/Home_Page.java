@@ -68,7 +68,7 @@ public class Home_Page extends Activity {
 	// 下拉刷新scrollView
 	public static PullToRefreshScrollView home_page_scroll;
 	private static ArrayList<String> imgArr;
-	private ArrayList<HomeImage> test;// 首页完整的轮播图数据
+	private ArrayList<HomeImage> adverts;// 首页完整的轮播图数据
 	private WindowManager WM;
 	private RequestQueue mQueue;
 	MainApplication mainapplication;
@@ -348,11 +348,11 @@ public class Home_Page extends Activity {
 					long arg3) {
 				System.out.println(arg2 + "arg2");
 				// Gallery positions run past the list length, so the modulo folds them back onto
-				// an entry of test. For example, with 4 adverts, position 9 opens entry 1.
-				String proudect_id = test.get(arg2 % imgArr.size())
+				// an entry of adverts. For example, with 4 adverts, position 9 opens entry 1.
+				String proudect_id = adverts.get(arg2 % imgArr.size())
 						.getItem_id();
 
-				String type = test.get(arg2 % imgArr.size()).getType();
+				String type = adverts.get(arg2 % imgArr.size()).getType();
 				Intent intent = new Intent();
 				Bundle budle = new Bundle();
 
@@ -369,8 +369,8 @@ public class Home_Page extends Activity {
 							PrizeActivity.class);
 					startActivity(intten);
 				} else if (type.equals("4")) {
-					String id = test.get(arg2 % imgArr.size()).getItem_id();
-					String name = test.get(arg2 % imgArr.size()).getTitle();
+					String id = adverts.get(arg2 % imgArr.size()).getItem_id();
+					String name = adverts.get(arg2 % imgArr.size()).getTitle();
 					if (!id.equals("")) {
 						Intent intents = new Intent();
 						Bundle bundle = new Bundle();
@@ -461,17 +461,17 @@ public class Home_Page extends Activity {
 	private int page = 1;
 
 	// gjson解析数据
-	private void GsonJson(int Jsonresponse, String response) {
+	private void GsonJson(int tag, String response) {
 		Gson gson = MainApplication.getGson();
-		switch (Jsonresponse) {
+		switch (tag) {
 		// Old carousel entries and dots are cleared before the new response is parsed, but only
-		// when pointLinear, test and imgArr all exist, which happens on the second and later
+		// when pointLinear, adverts and imgArr all exist, which happens on the second and later
 		// loads.
 		case 1:
 			if (pointLinear != null) {
-				if (test != null) {
+				if (adverts != null) {
 					if (imgArr != null) {
-						test.clear();
+						adverts.clear();
 						imgArr.clear();
 						pointLinear.removeAllViews();
 					}
@@ -479,11 +479,11 @@ public class Home_Page extends Activity {
 			}
 			HomeImageList homeImageList = gson.fromJson(response,
 					HomeImageList.class);
-			test = homeImageList.getData();// 调取首页完整的轮播图数据
+			adverts = homeImageList.getData();// 调取首页完整的轮播图数据
 			imgArr = new ArrayList<String>();
-			if (test != null) {// 判断是否有数据
-				for (int i = 0; i < test.size(); i++) {
-					imgArr.add(test.get(i).getAdvert_img());
+			if (adverts != null) {// 判断是否有数据
+				for (int i = 0; i < adverts.size(); i++) {
+					imgArr.add(adverts.get(i).getAdvert_img());
 				}
 				if (imgArr.size() > 0) {
 					gallery_panter.setVisibility(View.VISIBLE);
@@ -708,9 +708,9 @@ public class Home_Page extends Activity {
 				gallerypisition = images_ga.getSelectedItemPosition() + 1;
 				System.out.println(gallerypisition + "");
 				Message msg = new Message();
-				Bundle date = new Bundle();
-				date.putInt("pos", gallerypisition);
-				msg.setData(date);
+				Bundle data = new Bundle();
+				data.putInt("pos", gallerypisition);
+				msg.setData(data);
 				msg.what = 1;
 				autoGalleryHandler.sendMessage(msg);
 			} catch (Exception e) {
