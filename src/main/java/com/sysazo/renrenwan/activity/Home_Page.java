@@ -234,8 +234,8 @@ public class Home_Page extends Activity {
 		btn_left_text = (TextView) findViewById(R.id.btn_left_text);
 		btn_right_text = (TextView) findViewById(R.id.btn_right_text);
 
-		btn_left_line = (View) findViewById(R.id.btn_left_line);
-		btn_right_line = (View) findViewById(R.id.btn_right_line);
+		btn_left_line = findViewById(R.id.btn_left_line);
+		btn_right_line = findViewById(R.id.btn_right_line);
 
 		btn_left.setOnClickListener(onclick);
 		btn_right.setOnClickListener(onclick);
@@ -399,7 +399,7 @@ public class Home_Page extends Activity {
 
 	private void getZhuan() {
 		Gson gson = MainApplication.getGson();
-		XinGeResultBean xinGeResultBean = (XinGeResultBean) gson.fromJson(
+		XinGeResultBean xinGeResultBean = gson.fromJson(
 				GlobalConstants.CustomContent, XinGeResultBean.class);
 
 		// Module "1" opens a product, using detail as the product id. Module "2" opens a subject
