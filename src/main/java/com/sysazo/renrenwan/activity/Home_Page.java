@@ -498,8 +498,7 @@ public class Home_Page extends Activity {
 						// 为每张轮播图创建一个提示小圆点
 						ImageView imageView = new ImageView(this);
 						// Each dot is 40 by 20 pixels.
-						LayoutParams para = new LayoutParams(40, 20);
-						imageView.setLayoutParams(para);
+						imageView.setLayoutParams(new LayoutParams(40, 20));
 						// 设置下面提示小圆点的默认背景，第一个为选中状态
 						if (i == 0) {
 							imageView
