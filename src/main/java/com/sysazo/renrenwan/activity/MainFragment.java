@@ -343,8 +343,7 @@ public class MainFragment extends Fragment implements Home_Page.LoadCallback {
                 }
                 RadioButton rb = new RadioButton(getActivity());
                 // Width and height are raw pixels, not dp.
-                LinearLayout.LayoutParams parm = new LinearLayout.LayoutParams(30, 15);
-                rb.setLayoutParams(parm);
+                rb.setLayoutParams(new LinearLayout.LayoutParams(30, 15));
                 // A transparent button drawable hides the radio circle, so only the background
                 // drawable shows the indicator state.
                 rb.setButtonDrawable(new ColorDrawable(0));
