@@ -208,12 +208,12 @@ public class MainFragment extends Fragment implements Home_Page.LoadCallback {
     }
 
     /**
-     * Jsonresponse is the tag given to getData: 1 builds the label pages, 2 replaces the product
+     * tag is the one given to getData: 1 builds the label pages, 2 replaces the product
      * list, 3 handles paging.
      */
-    private void GsonJson(int Jsonresponse, String response) {
+    private void GsonJson(int tag, String response) {
 
-        switch (Jsonresponse) {
+        switch (tag) {
         // 标签列表
         case 1:
             // A fragment replaced before its labels came (a city change, a retry, a recreated page)
