@@ -140,13 +140,13 @@ public class IdeaTickLing extends BaseActivity implements View.OnClickListener {
         mainapplication.addToRequestQueue(request);
     }
 
-    private void getDatapsotshow(String url,final int x,Map<String, String> map) {
+    private void getDatapsotshow(String url,final int index,Map<String, String> map) {
         Request<JSONObject> jsonObjectRequest = new NormalPostRequest(url,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.d("chenLOG", "response -> " + response.toString());
-                        GsonJson(x,response.toString());
+                        GsonJson(index,response.toString());
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -160,8 +160,8 @@ public class IdeaTickLing extends BaseActivity implements View.OnClickListener {
     }
 
 
-    private void GsonJson(int Jsonresponse,String response) {
-        switch (Jsonresponse) {
+    private void GsonJson(int index,String response) {
+        switch (index) {
             case 1:
                 PublicBean dataidea = gson.fromJson(response,
                         PublicBean.class);
