@@ -61,7 +61,7 @@ public class OrderSuccComment extends BaseActivity {
 							String url = URL+"/cms/product/comment_pub";
 								getDatapsotshow(url, 1,order_edit.getText().toString());
 						}else{
-							Toast.makeText(OrderSuccComment.this, "请输入评价内容", 1).show();
+							Toast.makeText(OrderSuccComment.this, "请输入评价内容", Toast.LENGTH_LONG).show();
 						}
 							
 					}
@@ -87,7 +87,7 @@ public class OrderSuccComment extends BaseActivity {
 				}, new Response.ErrorListener() {
 					// A failed request tells the user, who stays on the screen to send it again.
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(OrderSuccComment.this, "网络连接错误", 1).show();
+						Toast.makeText(OrderSuccComment.this, "网络连接错误", Toast.LENGTH_LONG).show();
 						Log.e("chenLOG", error.getMessage(), error);
 					}
 				}, params);
@@ -100,14 +100,14 @@ public class OrderSuccComment extends BaseActivity {
 			// 评价提交结果
 			PublicBean pub = gson.fromJson(response, PublicBean.class);
 			if (pub.getStatus().equals("0")) {
-				Toast.makeText(OrderSuccComment.this, "评价成功", 1).show();
+				Toast.makeText(OrderSuccComment.this, "评价成功", Toast.LENGTH_LONG).show();
 				// Sets a global flag before closing, which other screens can read as the order
 				// having been reviewed.
 				GlobalConstants.COMMENTORDER = 1;
 				finish();
 
 			} else {
-				Toast.makeText(OrderSuccComment.this, "评价失败", 1).show();
+				Toast.makeText(OrderSuccComment.this, "评价失败", Toast.LENGTH_LONG).show();
 			}
 			break;
 		}
