@@ -288,7 +288,7 @@ public class OrderAddTour extends BaseActivity implements AdapterView.OnItemClic
 							// The cap is productNmber: with 2 allowed and 2 already chosen, a
 							// third tap only shows the message.
 							if(arr.size()>=productNmber){
-								Toast.makeText(this, "只能选择"+productNmber+"位出游人", 1).show();
+								Toast.makeText(this, "只能选择"+productNmber+"位出游人", Toast.LENGTH_LONG).show();
 								return;
 							}
 							map.put(indentArr.get(prostion - 1).getPartner_id()+"", indentArr.get(prostion - 1).getPartner_id());
@@ -316,7 +316,7 @@ public class OrderAddTour extends BaseActivity implements AdapterView.OnItemClic
 						}
 						if(!tag){
 							if(arr.size()>=productNmber){
-								Toast.makeText(this, "只能选择"+productNmber+"位出游人", 1).show();
+								Toast.makeText(this, "只能选择"+productNmber+"位出游人", Toast.LENGTH_LONG).show();
 								return;
 							}
 							map.put(indentArr.get(prostion - 1).getPartner_id()+"", indentArr.get(prostion - 1).getPartner_id());
@@ -332,7 +332,7 @@ public class OrderAddTour extends BaseActivity implements AdapterView.OnItemClic
 			 * 如果是第一次点击！！！
 			 */
 			if(arr.size()>=productNmber){
-				Toast.makeText(this, "只能选择"+productNmber+"位出游人", 1).show();
+				Toast.makeText(this, "只能选择"+productNmber+"位出游人", Toast.LENGTH_LONG).show();
 				return;
 			}
 			map.put(indentArr.get(prostion - 1).getPartner_id()+"", indentArr.get(prostion - 1).getPartner_id());
