@@ -69,20 +69,20 @@ public class OrderSuccComment extends BaseActivity {
 	}
 
 	/**
-	 * Index x picks the handler branch in GsonJson; only 1 is used.
+	 * index picks the handler branch in GsonJson; only 1 is used.
 	 */
-	private void getDatapsotshow(String url, final int x,final String keyword) {
+	private void getDatapsotshow(String url, final int index,final String content) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("product_id", product_id);
 		params.put("order_id", order_id);
 		// The token is read at send time, so a logged-out user sends an empty token.
 		params.put("token", GlobalConstants.TOKEN);
-		params.put("content", keyword);
+		params.put("content", content);
 		Request<JSONObject> request = new NormalPostRequest(url,
 				new Response.Listener<JSONObject>() {
 					public void onResponse(JSONObject response) {
 						Log.d("chenLOG", "response -> " + response.toString());
-						GsonJson(x, response.toString());
+						GsonJson(index, response.toString());
 					}
 				}, new Response.ErrorListener() {
 					// A failed request tells the user, who stays on the screen to send it again.
@@ -94,8 +94,8 @@ public class OrderSuccComment extends BaseActivity {
 		mainapplication.addToRequestQueue(request);
 	}
 
-	private void GsonJson(int Jsonresponse, String response) {
-		switch (Jsonresponse) {
+	private void GsonJson(int index, String response) {
+		switch (index) {
 		case 1:
 			// 评价提交结果
 			PublicBean pub = gson.fromJson(response, PublicBean.class);
