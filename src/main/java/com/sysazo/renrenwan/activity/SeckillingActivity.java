@@ -214,13 +214,13 @@ public class SeckillingActivity extends BaseActivity implements
 	/**
 	 * 解析
 	 * 
-	 * @param Jsonresponse
+	 * @param index
 	 *            判断
 	 * @param response
 	 *            返回的数据
 	 */
-	private void GsonJson(int Jsonresponse, String response) {
-		switch (Jsonresponse) {
+	private void GsonJson(int index, String response) {
+		switch (index) {
 		case 1:
 			SeckillingBeanList seckilinbean = gson.fromJson(response,
 					SeckillingBeanList.class);
