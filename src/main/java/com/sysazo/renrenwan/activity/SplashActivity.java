@@ -126,8 +126,8 @@ public class SplashActivity extends BaseActivity implements
 		mainapplication.addToRequestQueue(jsonObjectRequest);
 	}
 
-	private void GsonJson(int Jsonresponse, String response) {
-		switch (Jsonresponse) {
+	private void GsonJson(int index, String response) {
+		switch (index) {
 		case 1:
 			StationBeanList station = gson.fromJson(response,
 					StationBeanList.class);
