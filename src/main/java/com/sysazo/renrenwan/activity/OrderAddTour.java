@@ -189,8 +189,8 @@ public class OrderAddTour extends BaseActivity implements AdapterView.OnItemClic
 		mainapplication.addToRequestQueue(jsonObjectRequest);
 	}
 
-	private void GsonJson(int Jsonresponse, String response) {
-		switch (Jsonresponse) {
+	private void GsonJson(int index, String response) {
+		switch (index) {
 		case 1:
 			// 数据加载
 			MineTourBeanList indentBeanList = gson.fromJson(response,MineTourBeanList.class);
