@@ -265,11 +265,11 @@ public class LikesAdpter extends BaseAdapter {
     /**
      * 根据对应Tag解析数据
      */
-    private void GsonJson(int Jsonresponse, String response,
+    private void GsonJson(int tag, String response,
                           int position) {
 
         // Only tag 1 is handled; any other tag leaves the progress dialog showing.
-        switch (Jsonresponse) {
+        switch (tag) {
 
 
             case 1:
