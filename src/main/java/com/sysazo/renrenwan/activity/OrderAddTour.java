@@ -53,12 +53,12 @@ public class OrderAddTour extends BaseActivity implements AdapterView.OnItemClic
 		public void onLoadMore() {
 			// total comes from the last first-page response; once the loaded count reaches it, no
 			// further request is sent.
-			if (indentArr != null && indentArr.size() >= total) {
+			if (partnerArr != null && partnerArr.size() >= total) {
 				Toast.makeText(OrderAddTour.this, "没有更多了", Toast.LENGTH_LONG).show();
 				xlistview.stopLoadMore();
 			} else {
 				// Offset is the number of travellers loaded so far, e.g. 10 shown gives offset=10.
-				int offset = indentArr.size();
+				int offset = partnerArr.size();
 				String mallUrl = localurl + "?token=" + token + "&size=" + size+ "&offset=" + offset;
 				getData(mallUrl, 3);
 			}
@@ -66,7 +66,7 @@ public class OrderAddTour extends BaseActivity implements AdapterView.OnItemClic
 		}
 	};
 	
-	ArrayList<MineTourBean> indentArr;
+	ArrayList<MineTourBean> partnerArr;
 	private String token;
 	private String localurl;
 	ArrayList<String> arr = new ArrayList<String>();
@@ -193,15 +193,15 @@ public class OrderAddTour extends BaseActivity implements AdapterView.OnItemClic
 		switch (index) {
 		case 1:
 			// 数据加载
-			MineTourBeanList indentBeanList = gson.fromJson(response,MineTourBeanList.class);
-			if (indentBeanList.getStatus().equals("0")) {
-				total = indentBeanList.getTotal();
-				indentArr = indentBeanList.getData();
+			MineTourBeanList tourBeanList = gson.fromJson(response,MineTourBeanList.class);
+			if (tourBeanList.getStatus().equals("0")) {
+				total = tourBeanList.getTotal();
+				partnerArr = tourBeanList.getData();
 				// The adapter is made for an empty list too, so a later refresh or load-more finds it;
 				// it ticks the current selection arr, which may differ from the first one by now.
-				if (indentArr != null) {
+				if (partnerArr != null) {
 					adapter = new OrderTourAdpter(OrderAddTour.this,
-							indentArr, OrderAddTour.this);
+							partnerArr, OrderAddTour.this);
 					if (arr != null && arr.size() > 0) {
 						adapter.setTourArrData(arr);
 					}
@@ -219,7 +219,7 @@ public class OrderAddTour extends BaseActivity implements AdapterView.OnItemClic
 			if (tourBeanList2.getStatus().equals("0")) {
 				// Clears the loaded list, so the load-more offset counts from zero until the next
 				// first-page load.
-				indentArr.clear();
+				partnerArr.clear();
 				adapter.clearItems();
 				ArrayList<MineTourBean> keyArr = tourBeanList2.getData();
 				if(keyArr != null){
@@ -273,12 +273,12 @@ public class OrderAddTour extends BaseActivity implements AdapterView.OnItemClic
 		ImageView image = (ImageView) v.findViewById(R.id.order_image_cr);
 		if(map.size()>0){
 			//第一次点击的时候 将要被点中 对象加入集合
-			if(map.get(indentArr.get(prostion - 1).getPartner_id()+"")==null){
+			if(map.get(partnerArr.get(prostion - 1).getPartner_id()+"")==null){
 				if(arr!=null&&arr.size()>0){
 					for(int i=0;i<arr.size();i++){
-						if(arr.get(i).equals(indentArr.get(prostion - 1).getPartner_id())){
-							map.remove(indentArr.get(prostion - 1).getPartner_id()+"");
-							arr.remove(indentArr.get(prostion - 1).getPartner_id());
+						if(arr.get(i).equals(partnerArr.get(prostion - 1).getPartner_id())){
+							map.remove(partnerArr.get(prostion - 1).getPartner_id()+"");
+							arr.remove(partnerArr.get(prostion - 1).getPartner_id());
 							tag = true;
 							image.setBackgroundResource(R.drawable.order_gray);
 							
@@ -291,25 +291,25 @@ public class OrderAddTour extends BaseActivity implements AdapterView.OnItemClic
 								Toast.makeText(this, "只能选择"+productNmber+"位出游人", Toast.LENGTH_LONG).show();
 								return;
 							}
-							map.put(indentArr.get(prostion - 1).getPartner_id()+"", indentArr.get(prostion - 1).getPartner_id());
-							arr.add(indentArr.get(prostion - 1).getPartner_id());
+							map.put(partnerArr.get(prostion - 1).getPartner_id()+"", partnerArr.get(prostion - 1).getPartner_id());
+							arr.add(partnerArr.get(prostion - 1).getPartner_id());
 							image.setBackgroundResource(R.drawable.order_blue);
 							tag = false;
 						}
 				}
 			}else{//点击某个位置的时候[将点击对象与被记录对象的集合比较  如果相同就移除 不存在就添加 ]
 				  //一个对象在先选择和取消的时候可以时同一个对象
-				if(map.get(indentArr.get(prostion - 1).getPartner_id()+"").equals(indentArr.get(prostion - 1).getPartner_id())){
-					map.remove(indentArr.get(prostion - 1).getPartner_id()+"");
-					arr.remove(indentArr.get(prostion - 1).getPartner_id());
+				if(map.get(partnerArr.get(prostion - 1).getPartner_id()+"").equals(partnerArr.get(prostion - 1).getPartner_id())){
+					map.remove(partnerArr.get(prostion - 1).getPartner_id()+"");
+					arr.remove(partnerArr.get(prostion - 1).getPartner_id());
 					image.setBackgroundResource(R.drawable.order_gray);
 
 				}else{
 					if(arr!=null&&arr.size()>0){
 						for(int i=0;i<arr.size();i++){
-							if(arr.get(i).equals(indentArr.get(prostion - 1).getPartner_id())){
-								map.remove(indentArr.get(prostion - 1).getPartner_id()+"");
-								arr.remove(indentArr.get(prostion - 1).getPartner_id());
+							if(arr.get(i).equals(partnerArr.get(prostion - 1).getPartner_id())){
+								map.remove(partnerArr.get(prostion - 1).getPartner_id()+"");
+								arr.remove(partnerArr.get(prostion - 1).getPartner_id());
 								image.setBackgroundResource(R.drawable.order_gray);
 								tag = true;
 							}
@@ -319,8 +319,8 @@ public class OrderAddTour extends BaseActivity implements AdapterView.OnItemClic
 								Toast.makeText(this, "只能选择"+productNmber+"位出游人", Toast.LENGTH_LONG).show();
 								return;
 							}
-							map.put(indentArr.get(prostion - 1).getPartner_id()+"", indentArr.get(prostion - 1).getPartner_id());
-							arr.add(indentArr.get(prostion - 1).getPartner_id());
+							map.put(partnerArr.get(prostion - 1).getPartner_id()+"", partnerArr.get(prostion - 1).getPartner_id());
+							arr.add(partnerArr.get(prostion - 1).getPartner_id());
 							image.setBackgroundResource(R.drawable.order_blue);
 							tag = false;
 						}
@@ -335,9 +335,9 @@ public class OrderAddTour extends BaseActivity implements AdapterView.OnItemClic
 				Toast.makeText(this, "只能选择"+productNmber+"位出游人", Toast.LENGTH_LONG).show();
 				return;
 			}
-			map.put(indentArr.get(prostion - 1).getPartner_id()+"", indentArr.get(prostion - 1).getPartner_id());
+			map.put(partnerArr.get(prostion - 1).getPartner_id()+"", partnerArr.get(prostion - 1).getPartner_id());
 			image.setBackgroundResource(R.drawable.order_blue);
-			arr.add(indentArr.get(prostion - 1).getPartner_id());
+			arr.add(partnerArr.get(prostion - 1).getPartner_id());
 		}
 	}
 	@Override
