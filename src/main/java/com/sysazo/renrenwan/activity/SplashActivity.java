@@ -213,7 +213,7 @@ public class SplashActivity extends BaseActivity implements
 		// 读取SharedPreferences中需要的数据
 		// 使用getSharedPreferences(SHAREDPREFERENCES_NAME,
 		// MODE_PRIVATE)方法获得SharedPreferences对象
-		SharedPreferences preferences = getSharedPreferences("first_pref", 0);
+		SharedPreferences preferences = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
 		// 取得相应的值，如果没有该值，说明还未写入，用true作为默认值
 		isFirstIn = preferences.getBoolean("isFirstIn", true);
 		// The Handler is created on the main thread, so the runnable runs on the UI thread after
