@@ -38,9 +38,9 @@ public class ConsultAdpter extends BaseAdapter {
 	/**
 	 * The caller's list is kept by reference. clearItems and setData change that same list.
 	 */
-	public ConsultAdpter(Context mContext, List<ConsultBean> date) {
+	public ConsultAdpter(Context mContext, List<ConsultBean> data) {
 		mLayout = LayoutInflater.from(mContext);
-		arr = date;
+		arr = data;
 		this.mContext = mContext;
 		optionsround = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.zhanweiheand)
@@ -115,12 +115,12 @@ public class ConsultAdpter extends BaseAdapter {
 				.getQuestion_content());
 
 		String replyer = arr.get(position).getReply_user();
-		String context = arr.get(position).getReply_content();
+		String replyContent = arr.get(position).getReply_content();
 
 		// Empty reply content shows the waiting notice and hides the staff label.
-		if (!context.equals("")) {
+		if (!replyContent.equals("")) {
 			mHolder.kefu.setVisibility(View.VISIBLE);
-			String str = "回复:  " + context;
+			String str = "回复:  " + replyContent;
 			mHolder.consult_answer_context.setText(str);
 		} else {
 			mHolder.kefu.setVisibility(View.GONE);
