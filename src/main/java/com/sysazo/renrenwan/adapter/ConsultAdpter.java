@@ -120,8 +120,7 @@ public class ConsultAdpter extends BaseAdapter {
 		// Empty reply content shows the waiting notice and hides the staff label.
 		if (!replyContent.equals("")) {
 			mHolder.kefu.setVisibility(View.VISIBLE);
-			String str = "回复:  " + replyContent;
-			mHolder.consult_answer_context.setText(str);
+			mHolder.consult_answer_context.setText("回复:  " + replyContent);
 		} else {
 			mHolder.kefu.setVisibility(View.GONE);
 			mHolder.consult_answer_context.setTextColor(0xff969696);
