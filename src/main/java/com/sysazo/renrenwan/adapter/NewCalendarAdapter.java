@@ -36,13 +36,13 @@ public class NewCalendarAdapter extends BaseAdapter implements
     private LayoutInflater mInflater;
     private int year;
     private int month;
-    private String mCountries[];
+    private String mMonthLabels[];
     private int[] mSectionIndices;
     private Character[] mSectionLetters;
 
     private ArrayList<PickDataBean> dataBean = new ArrayList<PickDataBean>();
     private PickDataBean curBean;
-    private int po = -1;
+    private int selectedPosition = -1;
 
     /**
      * Builds one row per month for 13 consecutive months, starting at the given 0-based month, so
@@ -53,12 +53,12 @@ public class NewCalendarAdapter extends BaseAdapter implements
         this.year = iyear;
         this.month = imonth;
         mInflater = LayoutInflater.from(context);
-        mCountries = new String[13];
+        mMonthLabels = new String[13];
         mSectionIndices = new int[13];
         for (int i = 0; i < 13; i++) {
             // The month is 0-based, so the year rolls over when month + i reaches 12. For example,
             // month 11 with i = 1 gives year + 1 and label month 1.
-            mCountries[i] = (month + i) / 12 + iyear + "年" + ((month + i) % 12 + 1) + "月";
+            mMonthLabels[i] = (month + i) / 12 + iyear + "年" + ((month + i) % 12 + 1) + "月";
             // Each month is its own section, so a section index equals its position.
             mSectionIndices[i] = i;
         }
@@ -70,11 +70,11 @@ public class NewCalendarAdapter extends BaseAdapter implements
      */
     private int[] getSectionIndices() {
         ArrayList<Integer> sectionIndices = new ArrayList<Integer>();
-        char lastFirstChar = mCountries[0].charAt(0);
+        char lastFirstChar = mMonthLabels[0].charAt(0);
         sectionIndices.add(0);
-        for (int i = 1; i < mCountries.length; i++) {
-            if (mCountries[i].charAt(0) != lastFirstChar) {
-                lastFirstChar = mCountries[i].charAt(0);
+        for (int i = 1; i < mMonthLabels.length; i++) {
+            if (mMonthLabels[i].charAt(0) != lastFirstChar) {
+                lastFirstChar = mMonthLabels[i].charAt(0);
                 sectionIndices.add(i);
             }
         }
@@ -88,19 +88,19 @@ public class NewCalendarAdapter extends BaseAdapter implements
     private Character[] getSectionLetters() {
         Character[] letters = new Character[mSectionIndices.length];
         for (int i = 0; i < mSectionIndices.length; i++) {
-            letters[i] = mCountries[mSectionIndices[i]].charAt(0);
+            letters[i] = mMonthLabels[mSectionIndices[i]].charAt(0);
         }
         return letters;
     }
 
     @Override
     public int getCount() {
-        return mCountries.length;
+        return mMonthLabels.length;
     }
 
     @Override
     public Object getItem(int position) {
-        return mCountries[position];
+        return mMonthLabels[position];
     }
 
     @Override
@@ -257,7 +257,7 @@ public class NewCalendarAdapter extends BaseAdapter implements
                             // The selected bean gets a blue background with white text; other
                             // dated beans show an orange price and grey stock.
                             if (bean.equals(curBean)) {
-                                po = position;
+                                selectedPosition = position;
                                 itemLl.setBackgroundColor(mContext.getResources().getColor(R.color.bus_blue));
                                 priceTv.setTextColor(Color.parseColor("#ffffff"));
                                 numTv.setTextColor(Color.parseColor("#ffffff"));
@@ -292,7 +292,7 @@ public class NewCalendarAdapter extends BaseAdapter implements
         } else {
             holder = (HeaderViewHolder) convertView.getTag();
         }
-        holder.text.setText(mCountries[position]);
+        holder.text.setText(mMonthLabels[position]);
 
         return convertView;
     }
@@ -345,7 +345,7 @@ public class NewCalendarAdapter extends BaseAdapter implements
      * Empties labels and sections, so getCount becomes 0 and nothing is drawn.
      */
     public void clear() {
-        mCountries = new String[]{};
+        mMonthLabels = new String[]{};
         mSectionIndices = new int[]{};
         mSectionLetters = new Character[]{};
         notifyDataSetChanged();
@@ -356,7 +356,7 @@ public class NewCalendarAdapter extends BaseAdapter implements
      * starting at 0 and 1.
      */
     public void restore() {
-        mCountries = new String[]{"a", "b"};
+        mMonthLabels = new String[]{"a", "b"};
         mSectionIndices = getSectionIndices();
         mSectionLetters = getSectionLetters();
         notifyDataSetChanged();
