@@ -16,7 +16,7 @@ import com.sysazo.renrenwan.activity.Home_Page;
  */
 public class GuideGallery extends Gallery {
 
-	private Home_Page m_iact;
+	private Home_Page homeActivity;
 
 	public GuideGallery(Context context) {
 		super(context);
@@ -39,7 +39,7 @@ public class GuideGallery extends Gallery {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				if (m_iact != null) {
+				if (homeActivity != null) {
 					Home_Page.change(position);
 				}
 			}
@@ -51,7 +51,7 @@ public class GuideGallery extends Gallery {
 	}
 
 	public void setImageHomeActivity(Home_Page act) {
-		m_iact = act;
+		homeActivity = act;
 	}
 
 	/** 一次只滑一张 */
@@ -67,14 +67,14 @@ public class GuideGallery extends Gallery {
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (m_iact != null && m_iact.timeTaks != null) {
+		if (homeActivity != null && homeActivity.timeTaks != null) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				m_iact.timeTaks.timeCondition = false;
+				homeActivity.timeTaks.timeCondition = false;
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				m_iact.timeFlag = false;
+				homeActivity.timeFlag = false;
 				break;
 			default:
 				break;
