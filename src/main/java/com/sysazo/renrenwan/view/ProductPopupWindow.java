@@ -93,8 +93,7 @@ public class ProductPopupWindow extends PopupWindow {
 
 		// A fully transparent background drawable is set so that touches outside the content and
 		// the back key can dismiss the focusable popup.
-		ColorDrawable dw = new ColorDrawable(Color.parseColor("#00ffffff"));
-		this.setBackgroundDrawable(dw);
+		this.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00ffffff")));
 		// Tapping the backdrop area of the layout closes the popup.
 		mMenuView.findViewById(R.id.big_backgroud).setOnClickListener(
 				new View.OnClickListener() {
