@@ -1017,9 +1017,9 @@ public class AddressMapActivity extends BaseActivity implements  AMap.OnMarkerCl
 	 * Dispatches a response by the `index` passed to `getData`. Each case only acts when `status`
 	 * is "0".
 	 */
-	private void GsonJson(int Jsonresponse,String response){
+	private void GsonJson(int index,String response){
 
-		switch (Jsonresponse) {
+		switch (index) {
 		case 1://主界面标签活动列表
 			// Case 1 builds the activity district markers and caches `mapData` for tab switches.
 			// They are built only if the activity tab is showing; else switching to it builds them.

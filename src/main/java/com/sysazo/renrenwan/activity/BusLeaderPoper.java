@@ -315,9 +315,9 @@ public class BusLeaderPoper extends BaseActivity implements View.OnClickListener
 	 * unchanged.
 	 */
 	@SuppressLint("ResourceAsColor")
-	private void GsonJson(int Jsonresponse, String response) {
+	private void GsonJson(int index, String response) {
 
-		switch (Jsonresponse) {
+		switch (index) {
 		// 加载列表
 		case 1:
 			// The old rows are cleared before parsing, so they are gone even if the new status is

@@ -55,12 +55,12 @@ public class CommunityJoinPeopleActivity extends BaseActivity implements View.On
 	}
 
 	/**
-	 * Jsonresponse 1 is a first page or refresh that replaces the list; 2 is a load-more page fed
+	 * index 1 is a first page or refresh that replaces the list; 2 is a load-more page fed
 	 * to the existing adapter.
 	 */
-	private void GsonJson(int Jsonresponse,String response){
+	private void GsonJson(int index,String response){
 		
-		switch (Jsonresponse) {
+		switch (index) {
 		case 1:
 			AddedMeBean communityList = gson.fromJson(response, AddedMeBean.class);
 			total = communityList.getTotal();

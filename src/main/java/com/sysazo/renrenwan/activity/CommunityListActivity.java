@@ -106,8 +106,8 @@ public class CommunityListActivity extends BaseActivity {
 	 * id is only used by case 3, where it names the item to remove from the adapter after a
 	 * successful delete.
 	 */
-	private void GsonJson(int Jsonresponse, String response, int id) {
-		switch (Jsonresponse) {
+	private void GsonJson(int index, String response, int id) {
+		switch (index) {
 		case 1:
 			CommunityListBean comminityLB = gson.fromJson(response, CommunityListBean.class);
 			String status = comminityLB.getStatus();

@@ -282,9 +282,9 @@ public class CommunityMessageQueue extends BaseActivity implements View.OnClickL
 		});
 	}
 
-	private void GsonJson(int Jsonresponse, String response) {
+	private void GsonJson(int index, String response) {
 
-		switch (Jsonresponse) {
+		switch (index) {
 		case 1: {
 			final CommunityMessageQueueListBean cmq_data = gson.fromJson(response, CommunityMessageQueueListBean.class);
 			// Any status other than "0" shows the login button and keeps the previous list.

@@ -208,9 +208,9 @@ public class CommunitySettingActivity extends BaseActivity implements View.OnCli
 		}
 	};
 	
-	private void GsonJson(int Jsonresponse, String response) {
+	private void GsonJson(int index, String response) {
 
-		switch (Jsonresponse) {
+		switch (index) {
 		case 1: {
 			final PublicBean publicBean = gson.fromJson(response, PublicBean.class);
 			// Status "0" means success; any other status is shown as a network error.

@@ -289,11 +289,11 @@ public class NearLeaderActivity extends BaseActivity implements OnMapClickListen
     }
 
     /**
-     * Jsonresponse selects the parser; only 1, the leader map list, is handled and any other value
+     * index selects the parser; only 1, the leader map list, is handled and any other value
      * is ignored. A status of "0" means success.
      */
-    private void GsonJson(int Jsonresponse, String response) {
-        switch (Jsonresponse) {
+    private void GsonJson(int index, String response) {
+        switch (index) {
             case 1:
                 LeaderMapListBean LeaderBean = gson.fromJson(response, LeaderMapListBean.class);
                 if (LeaderBean.getStatus().equals("0")) {
