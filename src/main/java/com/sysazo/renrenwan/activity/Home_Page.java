@@ -344,15 +344,15 @@ public class Home_Page extends Activity {
 		autoGallery.scheduleAtFixedRate(timeTaks, 0, 5000);
 		images_ga.setOnItemClickListener(new OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				System.out.println(arg2 + "arg2");
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long itemId) {
+				System.out.println(position + "arg2");
 				// Gallery positions run past the list length, so the modulo folds them back onto
 				// an entry of adverts. For example, with 4 adverts, position 9 opens entry 1.
-				String proudect_id = adverts.get(arg2 % imgArr.size())
+				String proudect_id = adverts.get(position % imgArr.size())
 						.getItem_id();
 
-				String type = adverts.get(arg2 % imgArr.size()).getType();
+				String type = adverts.get(position % imgArr.size()).getType();
 				Intent intent = new Intent();
 				Bundle budle = new Bundle();
 
@@ -369,8 +369,8 @@ public class Home_Page extends Activity {
 							PrizeActivity.class);
 					startActivity(intten);
 				} else if (type.equals("4")) {
-					String id = adverts.get(arg2 % imgArr.size()).getItem_id();
-					String name = adverts.get(arg2 % imgArr.size()).getTitle();
+					String id = adverts.get(position % imgArr.size()).getItem_id();
+					String name = adverts.get(position % imgArr.size()).getTitle();
 					if (!id.equals("")) {
 						Intent intents = new Intent();
 						Bundle bundle = new Bundle();
@@ -783,11 +783,11 @@ public class Home_Page extends Activity {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			// Checks only the radio button whose index matches the page being scrolled, and only
 			// when that page has changed.
-			if (arg0 != id) {
-				id = arg0;
+			if (position != id) {
+				id = position;
 				for (int i = 0; i < all_show_item_data.size(); i++) {
 					if(i == id){
 						all_show_item_data.get(i).setChecked(true);
