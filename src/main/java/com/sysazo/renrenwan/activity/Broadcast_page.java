@@ -43,10 +43,10 @@ public class Broadcast_page extends BaseActivity {
 		broadcast_listview = (GridView) findViewById(R.id.broadcast_listview);
 		broadcast_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent detailIntent = new Intent();
 				Bundle bundle = new Bundle();
-				bundle.putString("Broadcast_id", moveBean.get(arg2).getBroadcast_id());
+				bundle.putString("Broadcast_id", moveBean.get(position).getBroadcast_id());
 				detailIntent.putExtras(bundle);
 				detailIntent.setClass(Broadcast_page.this, BrocastDetial.class);
 				startActivity(detailIntent);
