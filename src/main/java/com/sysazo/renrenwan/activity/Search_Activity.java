@@ -309,12 +309,12 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 		seach_leader_listview.setXListViewListener(LeanderViewListener);
 		seach_leader_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent in=new Intent();
-				// Same header offset as the other lists: arg2-1 indexes leaderData, which holds the
+				// Same header offset as the other lists: position-1 indexes leaderData, which holds the
 				// leaders of the latest search.
-				in.putExtra("leader_id", leaderData.get(arg2-1).getTour_leader_id());
+				in.putExtra("leader_id", leaderData.get(position-1).getTour_leader_id());
 				in.setClass(Search_Activity.this, LeaderDetailsActivity.class);
 				startActivity(in);
 			}
@@ -327,13 +327,13 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 		gridview = seach_broadcast.getRefreshableView();
 		seach_broadcast.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// Unlike the XListViews, the grid position is used without an offset. An empty
 				// broadcast_id makes the click do nothing.
-				if(!moveBean.get(arg2).getBroadcast_id().equals("")){
+				if(!moveBean.get(position).getBroadcast_id().equals("")){
 					Intent detailIntent=new Intent();
 					Bundle bundle=new Bundle();
-					bundle.putString("Broadcast_id",moveBean.get(arg2).getBroadcast_id());
+					bundle.putString("Broadcast_id",moveBean.get(position).getBroadcast_id());
 					detailIntent.putExtras(bundle);
 					detailIntent.setClass(Search_Activity.this, BrocastDetial.class);
 					startActivity(detailIntent);
@@ -919,8 +919,8 @@ public class Search_Activity extends BaseActivity implements android.widget.Adap
 	
 	
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.task_btn:
 			initPopupwindow(task_btn);
 			break;
