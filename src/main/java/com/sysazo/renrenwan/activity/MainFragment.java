@@ -139,11 +139,11 @@ public class MainFragment extends Fragment implements Home_Page.LoadCallback {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Checks exactly one indicator, the one whose index matches the selected page; this
             // relies on one RadioButton being created per grid page.
             for (int i = 0; i < all_show_item_data.size(); i++) {
-                if (i == arg0) {
+                if (i == position) {
                     all_show_item_data.get(i).setChecked(true);
                 } else {
                     all_show_item_data.get(i).setChecked(false);
@@ -297,10 +297,10 @@ public class MainFragment extends Fragment implements Home_Page.LoadCallback {
                     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1,
-                                int arg2, long arg3) {
+                        public void onItemClick(AdapterView<?> parent, View view,
+                                int position, long id) {
                             // Clicks on a blank padding cell do nothing.
-                            if (!((TextView) arg1
+                            if (!((TextView) view
                                     .findViewById(R.id.tv_label)).getText()
                                     .equals("")) {
                                 // Choosing a new label restarts paging at page 1 and clears the
@@ -317,10 +317,10 @@ public class MainFragment extends Fragment implements Home_Page.LoadCallback {
                                         .findViewById(R.id.tv_label))
                                         .setTextColor(Color
                                                 .parseColor("#858585"));
-                                ((LinearLayout) arg1
+                                ((LinearLayout) view
                                         .findViewById(R.id.ll_label))
                                         .setBackgroundResource(R.drawable.community_editview_blue);
-                                ((TextView) arg1.findViewById(R.id.tv_label))
+                                ((TextView) view.findViewById(R.id.tv_label))
                                         .setTextColor(Color
                                                 .parseColor("#14acff"));
                                 adapter.clearData();
@@ -328,13 +328,13 @@ public class MainFragment extends Fragment implements Home_Page.LoadCallback {
                                         + "product/newlist?site_id="
                                         + SITE_ID
                                         + "&label_id="
-                                        + pageItems.get(arg2).getLabel_id()
+                                        + pageItems.get(position).getLabel_id()
                                         + "&page=" + PAGE + "&size=" + SIZE, 2);
                                 // Remembered so load() can request more pages for the same label.
-                                curLabel_id = pageItems.get(arg2).getLabel_id();
+                                curLabel_id = pageItems.get(position).getLabel_id();
                                 // The clicked cell becomes the one to un-highlight on the next
                                 // click on this page.
-                                gridView.setTag(arg2);
+                                gridView.setTag(position);
                             }
                         }
                     });
