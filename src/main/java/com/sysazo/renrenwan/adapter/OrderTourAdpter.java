@@ -48,13 +48,13 @@ public class OrderTourAdpter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arr.get(arg0);
+	public Object getItem(int position) {
+		return arr.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public void clearItems() {
