@@ -39,8 +39,8 @@ public class TourAdpter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return arr.get(arg0);
+    public Object getItem(int position) {
+        return arr.get(position);
     }
 
     @Override
