@@ -54,8 +54,8 @@ public class ConsultAdpter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arr.get(arg0);
+	public Object getItem(int position) {
+		return arr.get(position);
 	}
 
 	@Override
