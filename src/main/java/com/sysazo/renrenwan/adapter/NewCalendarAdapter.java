@@ -187,10 +187,10 @@ public class NewCalendarAdapter extends BaseAdapter implements
         holder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> grid, View view, final int cellPosition, long id) {
                 // Only cells showing a price can be picked. Those are dated cells, so the date
                 // tags read below have been set.
-                if (!((TextView) holder.gridView.getChildAt(arg2)
+                if (!((TextView) holder.gridView.getChildAt(cellPosition)
                                 .findViewById(R.id.tv_price))
                         .getText()
                         .equals("")) {
@@ -205,11 +205,11 @@ public class NewCalendarAdapter extends BaseAdapter implements
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        int year = (Integer) ((TextView) arg1.findViewById(R.id.tv_date))
+                        int year = (Integer) ((TextView) view.findViewById(R.id.tv_date))
                                 .getTag(R.id.tag_first);
-                        int month = (Integer) ((TextView) arg1.findViewById(R.id.tv_date))
+                        int month = (Integer) ((TextView) view.findViewById(R.id.tv_date))
                                 .getTag(R.id.tag_second);
-                        int day = (Integer) ((TextView) arg1.findViewById(R.id.tv_date))
+                        int day = (Integer) ((TextView) view.findViewById(R.id.tv_date))
                                 .getTag(R.id.tag_thrid);
                         Log.i("roman", year + "/" + c.get(Calendar.YEAR));
                         Log.i("roman", (month - 1) + "/" + c.get(Calendar.MONTH));
