@@ -49,6 +49,7 @@ import com.sysazo.renrenwan.activity.SubjectDetilActivity;
 import com.sysazo.renrenwan.activity.SubjectMore;
 import com.sysazo.renrenwan.bean.HomeLabelBean;
 import com.sysazo.renrenwan.bean.ProductNewBean;
+import com.sysazo.renrenwan.stub.StubServer;
 import com.sysazo.renrenwan.view.RollViewPager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -314,6 +315,18 @@ public class HomeTest {
 		homes.add(again);
 		TestSupport.await(() -> again.timeTaks != null && count(again) == 5 && "201".equals(firstProduct(again)));
 		assertEquals("玩在北京", text(again, R.id.btn_left_text));
+	}
+
+	@Test
+	public void repliesThatComeAfterTheHomeTabIsClosedAreDropped() throws Exception {
+		StubServer server = TestSupport.server();
+		int[] done = { 0 };
+		MainApplication.getInstance().getRequestQueue().addRequestFinishedListener(r -> done[0]++);
+		// the stand-in answers no one while its records are held
+		synchronized (server) {
+			Robolectric.buildActivity(Home_Page.class).setup().pause().stop().destroy();
+		}
+		TestSupport.await(() -> done[0] >= 2);
 	}
 
 	/** The carousel timer and watchdog threads started since the given threads. */

@@ -644,8 +644,9 @@ public class Home_Page extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Drops pending requests in the shared queue before the activity goes away.
-		mainapplication.cancelPendingRequests(mQueue);
+		// Drops the pending requests in the shared queue, all of which carry its tag, so that no
+		// late reply reaches this screen after it goes away.
+		mainapplication.cancelPendingRequests(MainApplication.TAG);
 		// Ends the watchdog thread and the carousel timer with the activity; a timer task parked
 		// by onPause is woken so that the timer thread can end too.
 		isExit = true;
