@@ -37,7 +37,6 @@ public class LookMerBroAdpter extends BaseAdapter {
     private String stryear;
     private SimpleDateFormat formatterM;
     private String strM;
-    private ArrayList<String> list;
     // 昨天的日期, in getStrTime's form, so that the 1st of a month also finds the day before
     private String strYesterday;
 
@@ -48,7 +47,6 @@ public class LookMerBroAdpter extends BaseAdapter {
                 .showImageOnLoading(R.drawable.zhanwei3)
                 .showImageOnFail(R.drawable.zhanwei3).cacheInMemory(true)
                 .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
-        list = new ArrayList<String>();
         //获取当前时间
         curDate = new Date(System.currentTimeMillis());
         //获取天
@@ -128,15 +126,11 @@ public class LookMerBroAdpter extends BaseAdapter {
             }
         }
         //判断是否一样
-        list.add(timenew);
         // The header is hidden when the previous post (position - 1) has the same day, so rows
         // drawn in any order group the same way.
         if (position > 0 && Util.getStrTime(arr.get(position - 1).getPub_time()).equals(timenew)) {
-            list.add(timenew);
             mHolder.look_days.setVisibility(View.GONE);
         } else {
-            list.clear();
-            list.add(timenew);
             mHolder.look_days.setVisibility(View.VISIBLE);
             //是不是今天
             if (stryear.equals(timeyear) && strM.equals(timeM) && timeDay.equals(strDay)) {

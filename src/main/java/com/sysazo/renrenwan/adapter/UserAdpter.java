@@ -30,8 +30,6 @@ public class UserAdpter extends BaseAdapter   {
 	private LayoutInflater mLayout;
 	private ArrayList<LookUserBean> arr;
 	
-	private ArrayList<String> list;
-
 	private DisplayImageOptions options;
 	
 	private SimpleDateFormat formatter;
@@ -53,7 +51,6 @@ public class UserAdpter extends BaseAdapter   {
 	public UserAdpter(Context context) {
 		this.mLayout = LayoutInflater.from(context);
 		arr = new ArrayList<LookUserBean>();
-		list = new ArrayList<String>();
 		options = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.zhanwei3)
 		.showImageOnFail(R.drawable.zhanwei3)
@@ -131,15 +128,11 @@ public class UserAdpter extends BaseAdapter   {
 		String timeyear = Util.getStrTimeYear(arr.get(position).getPub_time());
 		String timeM = Util.getStrTimeM(arr.get(position).getPub_time());
 		Log.e("chenLOG", "timeM========"+timeM);
-		list.add(timenew);
 		// The header is hidden when the post before this one (position - 1) has the same day, so
 		// rows drawn in any order, e.g. scrolling upward, group the same way.
 		if (position > 0 && Util.getStrTime(arr.get(position - 1).getPub_time()).equals(timenew)) {
-			list.add(timenew);
 			mHolder.look_days.setVisibility(View.GONE);
 		}else{
-			list.clear();//清空 之前的数据
-			list.add(timenew);
 			mHolder.look_days.setVisibility(View.VISIBLE);
 			//判断 消息发送时间 是否是 今天和昨天的时间
 			if (stryear.equals(timeyear) && strM.equals(timeM) && timeDay.equals(strDay)) {
