@@ -110,6 +110,16 @@ public class CommunityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
 	}
 
+	/** The app's requests not yet answered: the filter counts them and cancels none. */
+	private static int pending() {
+		int[] count = { 0 };
+		MainApplication.getInstance().getRequestQueue().cancelAll(request -> {
+			count[0]++;
+			return false;
+		});
+		return count[0];
+	}
+
 	/** The messages tab of this token, once its group list has come. */
 	private ActivityController<CommunityMessageQueue> queue(String token, String title) throws Exception {
 		GlobalConstants.TOKEN = token;
@@ -238,10 +248,11 @@ public class CommunityTest {
 		send("rrw_user_2", "group_1002", "长城见");
 		chat.loadAllConversations();
 		ListView list = (ListView) queue("token_u2", "玩家群(2)").get().findViewById(R.id.show_messade);
-		// both rows' senders are in, so no earlier reply for 1001 is still on its way
+		// both rows' senders are in, and no earlier reply for 1001 is still on its way
 		TestSupport.await(() -> list.getChildAt(1) != null
 				&& "小红:长城见".equals(((TextView) list.getChildAt(0).findViewById(R.id.message)).getText().toString())
-				&& ((TextView) list.getChildAt(1).findViewById(R.id.message)).getText().length() > 0);
+				&& ((TextView) list.getChildAt(1).findViewById(R.id.message)).getText().length() > 0
+				&& pending() == 0);
 
 		// the last message of 1001 comes from a member who has left it: its sender is not found
 		JsonArray members = server.find("communities", "community_id", "1001").getAsJsonArray("members");
